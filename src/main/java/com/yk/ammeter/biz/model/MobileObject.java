@@ -1,0 +1,8 @@
+package com.yk.ammeter.biz.model;
+
+/**
+ * 顶级接口
+ */
+
+public interface MobileObject {
+}

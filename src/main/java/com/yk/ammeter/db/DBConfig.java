@@ -1,0 +1,4 @@
+package com.yk.ammeter.db;
+
+public class DBConfig {
+}
