@@ -181,7 +181,7 @@ public enum ZSPPayApi {
         ZSP_Param currentParam = PayState.INSTANCE.param;
         // isPro defaults to true, so the production host is used unless setPro(false) is called. A
         // null param selects the test host.
-        String host = currentParam != null && currentParam.isPro() ? "https://gateway.example" : "https://gateway-test.example";
+        String host = System.getProperty("zsppay.gateway", currentParam != null && currentParam.isPro() ? "https://gateway.example" : "https://gateway-test.example");
         String url = urlBuilder.append(host).append("/trx/sd/nonenativeali").append("/url").toString();
         ZSP_GetUrlReq urlReq = new ZSP_GetUrlReq();
         ZSP_Param sdkParam = PayState.INSTANCE.param;

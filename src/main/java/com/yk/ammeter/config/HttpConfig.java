@@ -16,7 +16,7 @@ public class HttpConfig {
     public static void setHttpAddress(HTTPADDRESS address) {
         switch (address) {
             case TYPE_RELEASE:
-                strUrlApi = "http://www.meter-api.example";
+                strUrlApi = System.getProperty("ammeter.api", "http://www.meter-api.example");
                 break;
             case TYPE_TEST_1:
                 strUrlApi = "http://192.168.0.155:8899";

@@ -31,7 +31,7 @@ public class ExceptionProcessor {
             return;
         }
         try {
-            WhiteStyleDialog.Builder ExitDialog = new WhiteStyleDialog.Builder(context).setCancelable(false).setMessage(msg)
+            android.app.AlertDialog.Builder ExitDialog = new WhiteStyleDialog.Builder(context).setCancelable(false).setMessage(msg)
                     .setPositiveButton(R.string.re_login, new DialogInterface.OnClickListener() {
 
                         @Override

@@ -213,7 +213,7 @@ public class EnergyPriceActivity extends TopBarActivity {
         // AddEnergyPriceActivity or SetItemEnergyPriceActivity show up without a manual refresh.
         getUnitData();
         // Empty attribute map; the event is counted with value 1 per resume.
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         MobclickAgent.onEventValue(this, "mine_price", map, 1);
     }
 

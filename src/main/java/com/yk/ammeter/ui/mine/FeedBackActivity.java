@@ -86,7 +86,7 @@ public class FeedBackActivity extends TopBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         MobclickAgent.onEventValue(this, "mine_ideafeedback", map, 1);
     }
 

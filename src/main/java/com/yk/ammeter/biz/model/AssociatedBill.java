@@ -1,0 +1,22 @@
+package com.yk.ammeter.biz.model;
+
+import java.util.List;
+
+/**
+ * 共用账目
+ */
+public class AssociatedBill {
+    /**
+     * 共用总费用 单位:元
+     */
+    private float totalMoney;
+    private List<AssociatedBillDetail> associatedBillDetailList;
+
+    public float getTotalMoney() {
+        return totalMoney;
+    }
+
+    public List<AssociatedBillDetail> getAssociatedBillDetailList() {
+        return associatedBillDetailList;
+    }
+}

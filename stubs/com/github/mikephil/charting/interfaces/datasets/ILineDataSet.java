@@ -1,0 +1,6 @@
+// Stand-in for the MPAndroidChart library (not served by any registry): what LineData holds.
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface ILineDataSet {
+    String getLabel();
+}

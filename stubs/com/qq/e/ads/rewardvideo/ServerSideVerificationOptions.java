@@ -1,0 +1,39 @@
+// Stand-in for the Tencent GDT ads SDK (not served by any registry): options sent along for server-side reward checks.
+package com.qq.e.ads.rewardvideo;
+
+public class ServerSideVerificationOptions {
+    private final String customData;
+    private final String userId;
+
+    private ServerSideVerificationOptions(String customData, String userId) {
+        this.customData = customData;
+        this.userId = userId;
+    }
+
+    public String getCustomData() {
+        return customData;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public static class Builder {
+        private String customData;
+        private String userId;
+
+        public Builder setCustomData(String customData) {
+            this.customData = customData;
+            return this;
+        }
+
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public ServerSideVerificationOptions build() {
+            return new ServerSideVerificationOptions(customData, userId);
+        }
+    }
+}
