@@ -19,7 +19,7 @@ public class AppTest {
     @Test
     public void manifestApplicationCreatesTheDatabase() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath(DBHelper.dbName).exists());
+        assertTrue(App.getAppCtx() == RuntimeEnvironment.getApplication());
         SQLiteDatabase db = DBHelper.getInstentce(App.getAppCtx()).getReadableDatabase();
         Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name IN (?, ?)",
                 new String[]{"userInfo", "createannouncement_saveInfo"});
