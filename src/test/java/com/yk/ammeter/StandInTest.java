@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,6 +16,9 @@ import com.yk.ammeter.api.XutilsHelper;
 import com.yk.ammeter.backend.BackendServer;
 import com.yk.ammeter.backend.State;
 import com.yk.ammeter.config.HttpConfig;
+import com.yk.ammeter.ui.LoginActivity;
+import com.yk.ammeter.ui.MainActivity;
+import com.yk.ammeter.ui.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +51,37 @@ public abstract class StandInTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The launcher: the privacy dialog agreed, the SDKs started, the login screen reached. */
+    protected LoginActivity launchToLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        System.out.println("screen: SplashActivity (privacy dialog)");
+        splash.getFragmentManager().executePendingTransactions();
+        DialogFragment privacy = (DialogFragment) splash.getFragmentManager().findFragmentByTag("");
+        privacy.getDialog().findViewById(R.id.pivacy_agree).performClick();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash, LoginActivity.class);
+    }
+
+    protected MainActivity logIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.et_user_phone, phone);
+        type(login, R.id.et_user_psw, password);
+        ((CheckBox) login.findViewById(R.id.tv_check_box)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing());
+        return next(login, MainActivity.class);
+    }
+
+    /** A user that has registered (the stand-in's state), logged in from the launcher. */
+    protected MainActivity startLoggedIn(String phone, String password) {
+        State.User user = new State.User();
+        user.id = state.nextId();
+        user.phone = phone;
+        user.password = password;
+        user.name = "用户" + phone.substring(7);
+        state.usersByPhone.put(phone, user);
+        return logIn(launchToLogin(), phone, password);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

@@ -6,33 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.CheckBox;
 
 import com.yk.ammeter.ui.LoginActivity;
 import com.yk.ammeter.ui.MainActivity;
-import com.yk.ammeter.ui.SplashActivity;
 import com.yk.ammeter.ui.sign.SignUpActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1, J2, J4 and the start: launcher, privacy gate, register, log in. Prints the screens reached. */
 public class StartTest extends StandInTest {
 
     static final String PHONE = "13800000001";
-
-    LoginActivity launchToLogin() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        System.out.println("screen: SplashActivity (privacy dialog)");
-        splash.getFragmentManager().executePendingTransactions();
-        DialogFragment privacy = (DialogFragment) splash.getFragmentManager().findFragmentByTag("");
-        privacy.getDialog().findViewById(R.id.pivacy_agree).performClick();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return next(splash, LoginActivity.class);
-    }
 
     void register(LoginActivity login, String phone, String password, boolean rightCode) {
         login.findViewById(R.id.btn_sign_up).performClick();
@@ -46,15 +33,6 @@ public class StartTest extends StandInTest {
         int toasts = ShadowToast.shownToastCount();
         signUp.findViewById(R.id.btn_login).performClick();
         waitFor(() -> signUp.isFinishing() || ShadowToast.shownToastCount() > toasts);
-    }
-
-    MainActivity logIn(LoginActivity login, String phone, String password) {
-        type(login, R.id.et_user_phone, phone);
-        type(login, R.id.et_user_psw, password);
-        ((CheckBox) login.findViewById(R.id.tv_check_box)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> login.isFinishing());
-        return next(login, MainActivity.class);
     }
 
     @Test
