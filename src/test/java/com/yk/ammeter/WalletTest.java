@@ -24,6 +24,8 @@ import com.yk.ammeter.backend.State;
 import com.yk.ammeter.backend.UserApi;
 import com.yk.ammeter.ui.MainActivity;
 import com.yk.ammeter.ui.SplashActivity;
+import com.yk.ammeter.ui.energy.EnergyPayMoneyActivity;
+import com.yk.ammeter.ui.energy.EquipmentDetailActivity;
 import com.yk.ammeter.ui.fragment.EquitmentFragment;
 import com.yk.ammeter.ui.fragment.MineFragment;
 import com.yk.ammeter.ui.mine.wallet.AlipayActivity;
@@ -359,5 +361,25 @@ public class WalletTest extends StandInTest {
         assertEquals(Intent.ACTION_VIEW, alipay.getAction());
         assertEquals("alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID&page=pages/login/login&appType=android"
                 + "&deviceSn=E10000001&platformType=2&userPhone=" + PHONE, alipay.getDataString());
+    }
+
+    @Test
+    public void aLevel2UserRechargesInTheAppAndTheGatewayLeavesItUnpaid() {
+        MainActivity main = ownerLoggedIn();
+        meterRow(main).findViewById(R.id.ll_ammeter_top).performClick();
+        Intent toDetail = shadowOf(main).getNextStartedActivity();
+        EquipmentDetailActivity detail = Robolectric.buildActivity(EquipmentDetailActivity.class, toDetail).setup().get();
+        waitFor(() -> detail.dataBean != null);
+        detail.getTopBar().getRightImageView().performClick();
+        waitFor(() -> true);
+        click(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recy_common), 0);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        EnergyPayMoneyActivity pay = next(detail, EnergyPayMoneyActivity.class);
+        assertEquals("E10000001", text(pay, R.id.tv_sn));
+        type(pay, R.id.et_money, "30");
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> text(pay, R.id.tv_pay_result).length() > 0);
+        System.out.println("result " + text(pay, R.id.tv_pay_result));
+        assertEquals(0, state.meters.get("E10000001").balance, 0);
     }
 }
