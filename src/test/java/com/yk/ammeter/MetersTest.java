@@ -31,6 +31,9 @@ import com.yk.ammeter.util.PrefAppStore;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
+import com.yk.ammeter.biz.model.EnergyGroupBean;
+import com.yr.recycleviewcommon.recycview.CommonAdapter;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -298,6 +301,8 @@ public class MetersTest extends StandInTest {
         name.setText("东楼");
         save.performClick();
         waitFor(() -> "东楼".equals(g.name));
+        // the rename's reply reloads the list: wait until its rows hold the new name
+        waitFor(() -> ((CommonAdapter<EnergyGroupBean>) rows.getAdapter()).getData().stream().anyMatch(b -> "东楼".equals(b.getGroup_name())));
         row(rows, R.id.et_groupname, "未分组").findViewById(R.id.tv_delete).performClick();
         dialog("确定要删除:未分组").findViewById(R.id.tv_positive).performClick();
         waitFor(() -> "默认分组不能删除".equals(lastToast()));
