@@ -247,7 +247,7 @@ public class MeterApi {
             State.Meter m = act(st, c.user, c.get("sn"), 0);
             m.status = "on".equals(c.get("state")) ? 1 : 0;
             notifyUsers(st, m, 1, m.status == 1 ? "设备通电" : "设备断电",
-                    "设备 " + m.sn + (m.status == 1 ? " 已通电" : " 已断电"));
+                    "设备 " + m.sn + (m.status == 1 ? " 已通电" : " 已断电"), null);
             return null;
         });
         s.route("inRoom", c -> {
@@ -428,7 +428,16 @@ public class MeterApi {
             return 0;
         }
         Integer role = m.sharedWith.get(u.id);
+        if (role == null && UserApi.adminPermission(u.id, m.groupId) != null) {
+            return 2;
+        }
         return role == null ? -1 : role;
+    }
+
+    /** The user's rights on the meter: as it was shared with him, else as the administrator of its group. */
+    private static String bits(State.Meter m, State.User u) {
+        String bits = m.permissionBits.get(u.id);
+        return bits != null ? bits : UserApi.adminPermission(u.id, m.groupId);
     }
 
     /** The meter of that sn as the user sees it. */
@@ -444,7 +453,7 @@ public class MeterApi {
     private static State.Meter act(State st, State.User u, String sn, int bit) {
         State.Meter m = mine(st, u, sn);
         int role = role(m, u);
-        String bits = m.permissionBits.get(u.id);
+        String bits = bits(m, u);
         if (role == 1 || role == 2 && bit >= 0 && (bits == null || bits.length() <= bit || bits.charAt(bit) != '1')) {
             throw new Reply(BackendServer.FAIL, "没有操作权限");
         }
@@ -612,7 +621,7 @@ public class MeterApi {
     private static Map<String, Object> info(State st, State.Meter m, State.User u) {
         Map<String, Object> bean = common(st, m, u);
         bean.put("weight", m.weight + "/" + sumWeights(st, m.groupId));
-        bean.put("permission_bit_operator", m.permissionBits.get(u.id));
+        bean.put("permission_bit_operator", bits(m, u));
         bean.put("electric_current_limit", String.valueOf(m.maxA));
         bean.put("electricityGroup", group(st, m, u, false));
         bean.put("electricityUnit", unit(st, m));
@@ -707,14 +716,30 @@ public class MeterApi {
         bill.put("consumeTotalMoney", round(price + apportioned));
         bill.put("personalBill", personal);
         m.checkinStatus = 1;
-        notifyUsers(st, m, 2, "退房账单", "设备 " + m.sn + " 已退房，本次消费 " + money(price + apportioned) + " 元，余额 " + money(m.balance) + " 元");
+        // The same bill as a BillInfoMo (times in seconds), which the bill message opens.
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("billNo", String.valueOf(billNo));
+        info.put("consumption", String.valueOf(consumption));
+        info.put("unit_price", String.valueOf(unitPrice));
+        info.put("price", money(price));
+        info.put("bill_price", money(price + apportioned));
+        info.put("bill_detailed", "退房账单：用量" + consumption + (m.deviceType == 1 ? "吨" : "度") + " × " + unitPrice + "元");
+        info.put("createtime", now);
+        info.put("start_time", m.checkInTime / 1000);
+        info.put("end_time", now / 1000);
+        info.put("nicename", m.notes);
+        info.put("wipm_group_size", m.weight);
+        info.put("device_type", m.deviceType);
+        info.put("bill_balance", (float) m.balance);
+        st.bills.put(String.valueOf(billNo), info);
+        notifyUsers(st, m, 2, "退房账单", "设备 " + m.sn + " 已退房，本次消费 " + money(price + apportioned) + " 元，余额 " + money(m.balance) + " 元", String.valueOf(billNo));
         return bill;
     }
 
-    private static void notifyUsers(State st, State.Meter m, int type, String title, String content) {
-        st.notify(m.ownerId, type, title, content, m.sn);
+    private static void notifyUsers(State st, State.Meter m, int type, String title, String content, String billNo) {
+        st.notify(m.ownerId, type, title, content, m.sn).billNo = billNo;
         for (Integer id : m.sharedWith.keySet()) {
-            st.notify(id, type, title, content, m.sn);
+            st.notify(id, type, title, content, m.sn).billNo = billNo;
         }
     }
 

@@ -166,6 +166,9 @@ public class MoneyApi {
         });
         s.route("apiGetEneryBillInfo", call -> {
             String billNo = call.get("id");
+            if (st.bills.containsKey(billNo)) {
+                return st.bills.get(billNo);
+            }
             int dash = billNo.lastIndexOf('-');
             String day = billNo.substring(dash + 1);
             return dayBill(st, meter(st, billNo.substring(0, dash)), day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6));

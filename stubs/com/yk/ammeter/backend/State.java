@@ -114,6 +114,8 @@ public class State {
         public String title;
         public String content;
         public String sn;
+        /** The bill a bill message (type 2) is about, as apiGetEneryBillInfo takes it. */
+        public String billNo;
         public long createtime = System.currentTimeMillis();
     }
 
@@ -127,6 +129,8 @@ public class State {
     public final Map<Integer, Price> prices = new LinkedHashMap<>();
     public final List<Trade> trades = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    /** Bills kept by their number (BillInfoMo fields): the check-out bills. */
+    public final Map<String, Map<String, Object>> bills = new HashMap<>();
     private int nextId = 1;
 
     public int nextId() {
@@ -173,7 +177,7 @@ public class State {
         return t;
     }
 
-    public void notify(int userId, int type, String title, String content, String sn) {
+    public Message notify(int userId, int type, String title, String content, String sn) {
         Message m = new Message();
         m.id = nextId();
         m.userId = userId;
@@ -182,6 +186,7 @@ public class State {
         m.content = content;
         m.sn = sn;
         messages.add(m);
+        return m;
     }
 
     /** The price bound to the meter's group, or null. */

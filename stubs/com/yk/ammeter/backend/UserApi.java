@@ -42,8 +42,11 @@ public class UserApi {
     public static final Map<String, List<String>> adRewards = new LinkedHashMap<>();
     /** The latest app version ({forceupgrade, desc, downurl}), or null: no update. */
     public static Map<String, Object> latestVersion;
+    /** The version code of latestVersion; an app that sends a lower one is offered it. */
+    public static int latestVersionCode;
 
-    public static void setLatestVersion(boolean forceupgrade, String desc, String downurl) {
+    public static void setLatestVersion(int versionCode, boolean forceupgrade, String desc, String downurl) {
+        latestVersionCode = versionCode;
         latestVersion = new LinkedHashMap<>();
         latestVersion.put("forceupgrade", forceupgrade);
         latestVersion.put("desc", desc);
@@ -104,8 +107,9 @@ public class UserApi {
         latestVersion = null;
 
         s.openRoute("apiMsgCheckAppVersion", call -> {
-            BackendServer.TopLevel reply = msg(latestVersion == null ? "已是最新版本" : "发现新版本");
-            reply.put("data", latestVersion);
+            boolean newer = latestVersion != null && latestVersionCode > call.getInt("version", 0);
+            BackendServer.TopLevel reply = msg(newer ? "发现新版本" : "已是最新版本");
+            reply.put("data", newer ? latestVersion : null);
             return reply;
         });
         s.openRoute("apiUserLoginV2", call -> {
@@ -419,6 +423,7 @@ public class UserApi {
         row.put("sn", m.sn);
         row.put("title", m.title);
         row.put("message", m.content);
+        row.put("billNo", m.billNo);
         row.put("createtime", m.createtime / 1000);
         row.put("type", m.type);
         return row;

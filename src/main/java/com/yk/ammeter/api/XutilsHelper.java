@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.yk.ammeter.biz.model.advertisementClickDetailDTO;
 import com.yk.ammeter.config.HttpConfig;
 import com.yk.ammeter.util.PrefAppStore;
+import com.yk.ammeter.util.UpdateHelper;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -70,8 +71,11 @@ public class XutilsHelper {
         return x.http().post(params(method, _uuid, nameValues), callback);
     }
 
+    /**
+     * Sends the app's version code, so that the server offers only a newer version.
+     */
     public static Callback.Cancelable apiMsgCheckAppVersion(Callback.CommonCallback<String> callback) {
-        return x.http().post(params("apiMsgCheckAppVersion", PrefAppStore.getsetUUID(mContext)), callback);
+        return x.http().post(params("apiMsgCheckAppVersion", PrefAppStore.getsetUUID(mContext), "version", UpdateHelper.getApptVersion(mContext)), callback);
     }
 
     // login, user, messages

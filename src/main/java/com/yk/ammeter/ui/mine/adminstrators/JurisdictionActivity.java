@@ -46,7 +46,7 @@ public class JurisdictionActivity extends TopBarActivity {
             @Override
             public void onClick(View v) {
                 // data stays null until the first load succeeds.
-                if(data.equals(madapter.getpermssion())){
+                if(data.getPermissionBitOperator().equals(madapter.getpermssion())){
                     AToast.showShortToast("权限未发生变化");
                 }else {
                     update();
