@@ -191,7 +191,7 @@ public class AdminMessagesTest extends StandInTest {
         return m;
     }
 
-    /** 我的 → 我的管家: the administrators' list, loaded. */
+    /** 我的 → 我的管家: the administrators' list. */
     static ActivityController<AdministratorsActivity> administrators(MainActivity main) {
         mineRow(main, 4);
         return open(main, AdministratorsActivity.class);
