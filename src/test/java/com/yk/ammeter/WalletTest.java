@@ -161,6 +161,12 @@ public class WalletTest extends StandInTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Whether the newest started intent opens a screen of that type. */
+    static boolean started(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -342,7 +348,7 @@ public class WalletTest extends StandInTest {
             waitFor(() -> adRewardsToday().size() == watched);
         }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null && UnionService.DAY_UPPER_LIMIT);
+        waitFor(() -> started(splash, MainActivity.class) && UnionService.DAY_UPPER_LIMIT);
         watchAd(next(splash, MainActivity.class));
         waitFor(() -> "看广告赢电费已达到上限".equals(dialogText(R.id.tv_msg)));
         assertEquals(UserApi.AD_REWARD_DAY_LIMIT, adRewardsToday().size());
@@ -363,23 +369,38 @@ public class WalletTest extends StandInTest {
                 + "&deviceSn=E10000001&platformType=2&userPhone=" + PHONE, alipay.getDataString());
     }
 
+    /** The recharge screen: the amount entered and paid through the pay library. */
+    static EnergyPayMoneyActivity pay(Activity from, String money) {
+        waitFor(() -> started(from, EnergyPayMoneyActivity.class));
+        EnergyPayMoneyActivity pay = next(from, EnergyPayMoneyActivity.class);
+        assertEquals("E10000001", text(pay, R.id.tv_sn));
+        type(pay, R.id.et_money, money);
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> text(pay, R.id.tv_pay_result).length() > 0);
+        return pay;
+    }
+
     @Test
-    public void aLevel2UserRechargesInTheAppAndTheGatewayLeavesItUnpaid() {
+    public void aLevel2UserRechargesFromTheDetailAndTheGatewayLeavesItUnpaid() {
         MainActivity main = ownerLoggedIn();
         meterRow(main).findViewById(R.id.ll_ammeter_top).performClick();
-        Intent toDetail = shadowOf(main).getNextStartedActivity();
-        EquipmentDetailActivity detail = Robolectric.buildActivity(EquipmentDetailActivity.class, toDetail).setup().get();
+        EquipmentDetailActivity detail = next(main, EquipmentDetailActivity.class);
         waitFor(() -> detail.dataBean != null);
         detail.getTopBar().getRightImageView().performClick();
         waitFor(() -> true);
         click(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recy_common), 0);
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        EnergyPayMoneyActivity pay = next(detail, EnergyPayMoneyActivity.class);
-        assertEquals("E10000001", text(pay, R.id.tv_sn));
-        type(pay, R.id.et_money, "30");
-        pay.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> text(pay, R.id.tv_pay_result).length() > 0);
-        System.out.println("result " + text(pay, R.id.tv_pay_result));
+        assertEquals("支付失败：未支付", text(pay(detail, "30"), R.id.tv_pay_result));
         assertEquals(0, state.meters.get("E10000001").balance, 0);
+    }
+
+    @Test
+    public void aRechargeThatTheGatewayReportsPaidCreditsTheMeter() {
+        MainActivity main = ownerLoggedIn();
+        MoneyApi.gatewayPaid = true;
+        meterRow(main).findViewById(R.id.ll_chongzi).performClick();
+        EnergyPayMoneyActivity pay = pay(main, "30");
+        assertEquals("已启动支付宝支付", text(pay, R.id.tv_pay_result));
+        assertEquals(30, state.meters.get("E10000001").balance, 0);
+        assertEquals(server.url() + "/trx/sd/nonenativeali/paid", shadowOf(pay).getNextStartedActivity().getDataString());
     }
 }
