@@ -15,15 +15,13 @@ import java.util.TreeSet;
 /**
  * Part of the backend stand-in: the money paths (unit prices and their groups, bills, usage charts,
  * balance records, the owner's wallet and withdrawals to Alipay) and the pay gateway that the pay
- * library calls (a billing service: it answers unpaid unless a test sets gatewayPaid). Bills and
+ * library calls (a billing service: it always answers unpaid). Bills and
  * charts are computed from the meters' readings (stubs/meters.json) and the unit price bound to the
  * meter's group. The prices' owners, withdrawals and bound withdraw accounts are kept here;
- * register() starts each server with them empty and the gateway unpaid.
+ * register() starts each server with them empty.
  */
 public class MoneyApi {
 
-    /** Set by a test (after the server started) to let the pay gateway report paid and credit the meter. */
-    public static boolean gatewayPaid;
     /** The withdraw tiers offered: fee rate and working days until the money arrives. */
     static final float[] WITHDRAW_RATES = {0.006f, 0.003f};
     static final int[] WITHDRAW_DAYS = {1, 3};
@@ -60,7 +58,6 @@ public class MoneyApi {
         priceOwners.clear();
         withdrawals.clear();
         channels.clear();
-        gatewayPaid = false;
 
         // prices
         s.route("equipments_unit_list", call -> {
@@ -330,20 +327,8 @@ public class MoneyApi {
         // the pay gateway: {sdkInfo} in, {retCode, retMsg, url} out
         s.openRoute("trx/sd/nonenativeali/url", call -> {
             BackendServer.TopLevel reply = new BackendServer.TopLevel();
-            if (!gatewayPaid) {
-                reply.put("retCode", "0001");
-                reply.put("retMsg", "未支付");
-                return reply;
-            }
-            Object sdkInfo = s.gson.fromJson(call.body, Map.class).get("sdkInfo");
-            Map<?, ?> order = sdkInfo == null ? null : s.gson.fromJson(sdkInfo.toString(), Map.class);
-            State.Meter m = order == null ? null : st.meters.get(order.get("sn"));
-            if (m != null && order.get("money") != null) {
-                st.trade(m, 1, Double.parseDouble(order.get("money").toString()));
-            }
-            reply.put("retCode", "0000");
-            reply.put("retMsg", "支付成功");
-            reply.put("url", s.url() + "/trx/sd/nonenativeali/paid");
+            reply.put("retCode", "0001");
+            reply.put("retMsg", "未支付");
             return reply;
         });
     }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yk.ammeter.backend.BackendServer;
 import com.yk.ammeter.backend.MoneyApi;
 import com.yk.ammeter.backend.State;
 import com.yk.ammeter.backend.UserApi;
@@ -396,7 +397,16 @@ public class WalletTest extends StandInTest {
     @Test
     public void aRechargeThatTheGatewayReportsPaidCreditsTheMeter() {
         MainActivity main = ownerLoggedIn();
-        MoneyApi.gatewayPaid = true;
+        // the gateway set to paid, here in the test alone: it credits the meter of the order
+        server.openRoute("trx/sd/nonenativeali/url", call -> {
+            Map<?, ?> order = server.gson.fromJson((String) server.gson.fromJson(call.body, Map.class).get("sdkInfo"), Map.class);
+            state.trade(state.meters.get(order.get("sn")), 1, Double.parseDouble(order.get("money").toString()));
+            BackendServer.TopLevel reply = new BackendServer.TopLevel();
+            reply.put("retCode", "0000");
+            reply.put("retMsg", "支付成功");
+            reply.put("url", server.url() + "/trx/sd/nonenativeali/paid");
+            return reply;
+        });
         meterRow(main).findViewById(R.id.ll_chongzi).performClick();
         EnergyPayMoneyActivity pay = pay(main, "30");
         assertEquals("已启动支付宝支付", text(pay, R.id.tv_pay_result));
