@@ -19,7 +19,7 @@ import java.util.Map;
  * Stand-in for the app's backend (which also commands the meters), for runs and tests on this
  * machine: JDK HttpServer + Gson, state in memory. Each path is the API client's method name; each
  * answers from the state that the requests build, in the envelope the app reads
- * (code, msg, data, uuid, timestamp). Readings that only a real meter could give come from
+ * (code, msg, data, uuid, timestamp), or with one of the pages the app shows in a WebView. Readings that only a real meter could give come from
  * stubs/meters.json. Start: main(), port from the system property "port" (default 8080).
  */
 public class BackendServer {
@@ -59,6 +59,15 @@ public class BackendServer {
 
     /** Returned by a handler whose reply the app reads at the top level of the envelope. */
     public static class TopLevel extends LinkedHashMap<String, Object> {
+    }
+
+    /** Returned by a handler that answers with an HTML page rather than the envelope. */
+    public static class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
     }
 
     public interface Handler {
@@ -125,6 +134,7 @@ public class BackendServer {
         parseForm(body.startsWith("{") ? null : body, params);
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
+        Page page = null;
         synchronized (state) {
             Handler handler = openRoutes.get(path);
             State.User user = state.userOf(params.get("uuid"));
@@ -142,7 +152,9 @@ public class BackendServer {
                 Object data = handler.handle(new Call(params, user, body));
                 envelope.put("code", successCodes.getOrDefault(path, OK));
                 envelope.put("msg", "成功");
-                if (data instanceof TopLevel) {
+                if (data instanceof Page) {
+                    page = (Page) data;
+                } else if (data instanceof TopLevel) {
                     envelope.putAll((TopLevel) data);
                 } else {
                     envelope.put("data", data);
@@ -154,8 +166,8 @@ public class BackendServer {
             envelope.put("uuid", params.get("uuid"));
             envelope.put("timestamp", System.currentTimeMillis());
         }
-        byte[] reply = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] reply = (page != null ? page.html : gson.toJson(envelope)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page != null ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
@@ -186,6 +198,6 @@ public class BackendServer {
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(System.getProperty("port", "8080"));
         BackendServer server = new BackendServer(State.load()).start(port);
-        System.out.println("backend stand-in on " + server.url());
+        System.out.println("backend stand-in on " + server.url() + " (SMS codes sent are printed here)");
     }
 }

@@ -441,7 +441,7 @@ public class MeterApi {
     }
 
     /** The meter of that sn as the user sees it. */
-    private static State.Meter mine(State st, State.User u, String sn) {
+    static State.Meter mine(State st, State.User u, String sn) {
         State.Meter m = sn == null ? null : st.meters.get(sn);
         if (m == null || role(m, u) < 0) {
             throw new Reply(BackendServer.FAIL, "设备不存在");
@@ -812,7 +812,7 @@ public class MeterApi {
     private static Map<String, Object> current(State st, State.Meter m) {
         State.Device d = st.devices.get(m.sn);
         String last = lastKey(d);
-        double watts = m.status == 1 && last != null ? d.readings.get(last) * 1000 : 0;
+        double watts = m.status == 1 && last != null ? d.readings().get(last) * 1000 : 0;
         double unitPrice = unitPrice(st, m);
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("current_power", money(watts));
@@ -835,7 +835,7 @@ public class MeterApi {
         String start = hour(from);
         String end = hour(to);
         double sum = 0;
-        for (Map.Entry<String, Double> e : d.readings.entrySet()) {
+        for (Map.Entry<String, Double> e : d.readings().entrySet()) {
             String key = hourKey(e.getKey());
             if (key.compareTo(start) >= 0 && key.compareTo(end) <= 0) {
                 sum += e.getValue();
@@ -848,7 +848,7 @@ public class MeterApi {
     private static String lastKey(State.Device d) {
         String now = hour(System.currentTimeMillis());
         String last = null;
-        for (String key : d.readings.keySet()) {
+        for (String key : d.readings().keySet()) {
             if (hourKey(key).compareTo(now) <= 0 && (last == null || hourKey(key).compareTo(hourKey(last)) > 0)) {
                 last = key;
             }

@@ -14,7 +14,7 @@ import java.util.TreeSet;
 
 /**
  * Part of the backend stand-in: the money paths (unit prices and their groups, bills, usage charts,
- * balance records, the owner's wallet and withdrawals to Alipay) and the pay gateway that the pay
+ * the day's usage page, balance records, the owner's wallet and withdrawals to Alipay) and the pay gateway that the pay
  * library calls (a billing service: it always answers unpaid). Bills and
  * charts are computed from the meters' readings (stubs/meters.json) and the unit price bound to the
  * meter's group. The prices' owners, withdrawals and bound withdraw accounts are kept here;
@@ -229,6 +229,26 @@ public class MoneyApi {
             }
             return data;
         });
+        s.route("wipm/getwipmtongjidata.html", call -> {
+            State.Meter m = MeterApi.mine(st, call.user, call.get("sn"));
+            String day;
+            try {
+                day = LocalDate.parse(call.get("etime")).toString();
+            } catch (RuntimeException e) {
+                throw new BackendServer.Reply(BackendServer.FAIL, "时间格式错误");
+            }
+            double unitPrice = unitPrice(st, m);
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + m.sn + " " + day + "</title></head><body><h3>"
+                    + m.sn + " " + day + "</h3><table><tr><th>时间</th><th>用量(" + (m.deviceType == 1 ? "吨" : "度") + ")</th><th>金额(元)</th></tr>");
+            double total = 0;
+            for (int h = 0; h < 24; h++) {
+                double use = use(st, m.sn, day + String.format(" %02d", h));
+                total += use;
+                html.append(String.format("<tr><td>%02d:00</td><td>%s</td><td>%s</td></tr>", h, round(use), money(use * unitPrice)));
+            }
+            html.append("<tr><td>合计</td><td>").append(round(total)).append("</td><td>").append(money(total * unitPrice)).append("</td></tr></table></body></html>");
+            return new BackendServer.Page(html.toString());
+        });
         s.route("deleteWarning", call -> null);
 
         // wallet
@@ -416,7 +436,7 @@ public class MoneyApi {
 
     private static Map<String, Double> readings(State st, String sn) {
         State.Device d = st.devices.get(sn);
-        return d == null ? Collections.<String, Double>emptyMap() : d.readings;
+        return d == null ? Collections.<String, Double>emptyMap() : d.readings();
     }
 
     /** The meter's consumption (kWh or tons) over the readings whose time starts with prefix. */

@@ -8,6 +8,8 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -18,7 +20,8 @@ import java.util.UUID;
 /**
  * Part of the backend stand-in: the state that the requests build and change, held in memory.
  * What only a real meter could give (which meters exist with their keys, their readings) is read
- * from the data file stubs/meters.json (or the path in the system property "meters.file").
+ * from the data file stubs/meters.json (or the path in the system property "meters.file"): each
+ * meter's use in the hours of a day, laid over the days up to now.
  */
 public class State {
 
@@ -40,11 +43,29 @@ public class State {
 
     /** A meter that exists in the field, as the data file lists it. */
     public static class Device {
+        /** How many days back from today the readings go. */
+        static final int DAYS = 90;
+        private static final DateTimeFormatter HOUR = DateTimeFormatter.ofPattern("yyyy-MM-dd HH");
         public String sn;
         public String key;
         public int device_type;
-        /** Readings: "yyyy-MM-dd HH" or "yyyy-MM-dd" keys to consumption (kWh, or tons of water). */
-        public Map<String, Double> readings = new LinkedHashMap<>();
+        /** The consumption (kWh, or tons of water) in each hour of a day, the same every day. */
+        public double[] profile;
+        private transient String until;
+        private transient Map<String, Double> readings;
+
+        /** Readings: "yyyy-MM-dd HH" keys to consumption, the profile laid over the days from DAYS back up to the current hour. */
+        public synchronized Map<String, Double> readings() {
+            LocalDateTime now = LocalDateTime.now();
+            if (!now.format(HOUR).equals(until)) {
+                readings = new LinkedHashMap<>();
+                for (LocalDateTime t = now.toLocalDate().minusDays(DAYS).atStartOfDay(); profile != null && !t.isAfter(now); t = t.plusHours(1)) {
+                    readings.put(t.format(HOUR), profile[t.getHour()]);
+                }
+                until = now.format(HOUR);
+            }
+            return readings;
+        }
     }
 
     public static class Group {
@@ -158,10 +179,11 @@ public class State {
         return uuid;
     }
 
-    /** Sends (here: keeps) a 6-digit SMS code for the phone and returns it. */
+    /** Sends (here: keeps, and prints on the console) a 6-digit SMS code for the phone and returns it. */
     public String sendCode(String phone) {
         String code = String.valueOf(100000 + (int) (Math.random() * 900000));
         smsCodes.put(phone, code);
+        System.out.println("SMS code for " + phone + ": " + code);
         return code;
     }
 

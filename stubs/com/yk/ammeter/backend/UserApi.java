@@ -30,6 +30,16 @@ public class UserApi {
         public List<Integer> groupIds = new ArrayList<>();
     }
 
+    /** The FAQ page (关于 → 常见问题). */
+    static final String FAQ = "<html><head><meta charset=\"utf-8\"><title>常见问题</title></head><body><h3>常见问题</h3>"
+            + "<p><b>怎样添加设备？</b><br>在设备页点右上角的加号，扫描设备上的二维码，或手动输入设备号和密钥。</p>"
+            + "<p><b>怎样给设备充值？</b><br>在设备页打开设备，点充值，输入金额后支付。</p>"
+            + "<p><b>怎样设置电价和水价？</b><br>我的 → 单价：添加单价，再选择使用该单价的设备组。</p>"
+            + "<p><b>租客怎样入住和退房？</b><br>在设备详情点入住或退房；退房时生成本次入住的账单。</p>"
+            + "<p><b>公摊设备的用量怎样分摊？</b><br>我的 → 一键分摊：选择分组，公摊设备的费用按房间的分摊权重从房间设备的余额中扣除。</p>"
+            + "<p><b>怎样提现？</b><br>我的 → 钱包：绑定支付宝账户后提现，按所选方式到账。</p>"
+            + "</body></html>";
+
     public static final List<Admin> admins = new ArrayList<>();
     public static final List<Map<String, Object>> announcements = new ArrayList<>();
     /** user id to the announcement ids the user has read. */
@@ -106,6 +116,7 @@ public class UserApi {
         adRewards.clear();
         latestVersion = null;
 
+        s.openRoute("index.html", call -> new BackendServer.Page(FAQ));
         s.openRoute("apiMsgCheckAppVersion", call -> {
             boolean newer = latestVersion != null && latestVersionCode > call.getInt("version", 0);
             BackendServer.TopLevel reply = msg(newer ? "发现新版本" : "已是最新版本");

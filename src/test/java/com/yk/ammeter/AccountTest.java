@@ -252,7 +252,7 @@ public class AccountTest extends StandInTest {
     }
 
     @Test
-    public void aboutPagesOpen() {
+    public void aboutPagesOpen() throws Exception {
         MainActivity main = startLoggedIn(PHONE, "secret1");
         tapMineRow(main, 7);
         AboutUsActivity about = next(main, AboutUsActivity.class);
@@ -265,7 +265,9 @@ public class AccountTest extends StandInTest {
         about.findViewById(R.id.rl_problem).performClick();
         ProblemActivity problem = next(about, ProblemActivity.class);
         problem.findViewById(R.id.tv_problem_url).performClick();
-        assertEquals(server.url() + "/index.html", loadedUrl(next(problem, PC_ProblemActivity.class)));
+        String faq = loadedUrl(next(problem, PC_ProblemActivity.class));
+        assertEquals(server.url() + "/index.html", faq);
+        assertTrue(fetch(faq).contains("<title>常见问题</title>"));
     }
 
     @Test

@@ -39,11 +39,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J16 unit prices and J12 bills of a meter, from the readings in stubs/meters.json (2026-12-16 and 17). */
+/** J16 unit prices and J12 bills of a meter, from the readings of stubs/meters.json (each day alike, the last 90 days up to now). */
 public class BillsTest extends StandInTest {
+
+    /** The first day of last month: the whole month has readings. */
+    static final LocalDate DAY = LocalDate.now().minusMonths(1).withDayOfMonth(1);
+    static final LocalDate YESTERDAY = LocalDate.now().minusDays(1);
 
     static final String PHONE = "13800000009";
     static final String PASSWORD = "secret9";
@@ -121,6 +127,11 @@ public class BillsTest extends StandInTest {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The number a view shows among its other characters ("￥57.6", "38.4度"). */
+    static double number(View parent, int id) {
+        return Double.parseDouble(text(parent, id).replaceAll("[^0-9.]", ""));
     }
 
     /** Waits for a TAlertDialog and presses its positive button. */
@@ -259,7 +270,7 @@ public class BillsTest extends StandInTest {
     /**
      * The owner's room meter E10000001 in A栋 with the public-area meter E10000002 apportioned to
      * it and the water meter W20000001 (B栋) bound to it, 1.5 a kWh and 5 a ton; a recharge of 20
-     * in November and one of 50 on 2026-12-16. Logged in.
+     * the month before DAY and one of 50 on DAY. Logged in.
      */
     MainActivity ownerWithBills() {
         State.User owner = owner(state);
@@ -270,8 +281,8 @@ public class BillsTest extends StandInTest {
         meter(state, b, "W20000001", 0);
         room.bound.add("W20000001");
         price(state, owner, 1.5, 5, a, b);
-        state.trade(room, 1, 20).time = time("2026-11-20 09:00:00");
-        state.trade(room, 1, 50).time = time("2026-12-16 09:00:00");
+        state.trade(room, 1, 20).time = time(DAY.minusMonths(1) + " 09:00:00");
+        state.trade(room, 1, 50).time = time(DAY + " 09:00:00");
         return logIn(launchToLogin(), PHONE, PASSWORD);
     }
 
@@ -309,36 +320,38 @@ public class BillsTest extends StandInTest {
         meterRow(main, "A栋", "E10000001").findViewById(R.id.ll_zhangdan).performClick();
         EquipmentBillActivity bills = next(main, EquipmentBillActivity.class);
         RecyclerView summaries = (RecyclerView) bills.findViewById(R.id.recy_summary_bill);
-        waitFor(() -> summaries.getAdapter().getItemCount() > 1);
-        View summary = row(summaries, 0);
-        assertEquals("￥163.2", text(summary, R.id.tv_sum_money));
-        assertEquals("2026-12 E10000001汇总账单", text(summary, R.id.tv_des));
+        waitFor(() -> summaries.getAdapter().getItemCount() > 2);
+        View summary = row(summaries, 1);
+        int days = DAY.lengthOfMonth();
+        assertEquals(days * 81.6, number(summary, R.id.tv_sum_money), 0.01);
+        assertEquals(DAY.toString().substring(0, 7) + " E10000001汇总账单", text(summary, R.id.tv_des));
         summary.performClick();
         EquipmentSummaryBillDetailActivity detail = next(bills, EquipmentSummaryBillDetailActivity.class);
         waitFor(() -> "E10000001".equals(text(detail.getWindow().getDecorView(), R.id.tv_sn)));
         View page = detail.getWindow().getDecorView();
-        assertEquals("2026-12-01至2026-12-31", text(page, R.id.tv_bill_cycle));
-        assertEquals("38.4度", text(page, R.id.tv_consumption));
+        assertEquals(DAY + "至" + DAY.withDayOfMonth(days), text(page, R.id.tv_bill_cycle));
+        assertEquals(days * 19.2, number(page, R.id.tv_consumption), 0.01);
         assertEquals("1.5元/度", text(page, R.id.tv_unit_price));
-        assertEquals("￥57.6", text(page, R.id.tv_money));
+        assertEquals(days * 28.8, number(page, R.id.tv_money), 0.01);
         assertEquals("￥50.0", text(page, R.id.tv_recharge_sum_money));
         View associated = row((RecyclerView) page.findViewById(R.id.recy_associated_bill), 0);
         assertEquals("W20000001", text(associated, R.id.tv_sn));
-        assertEquals("2.4吨", text(associated, R.id.tv_consumption));
+        assertTrue(text(associated, R.id.tv_consumption).endsWith("吨"));
+        assertEquals(days * 1.2, number(associated, R.id.tv_consumption), 0.01);
         assertEquals("5.0元/吨", text(associated, R.id.tv_unit_price));
-        assertEquals("12.0元", text(associated, R.id.tv_money));
+        assertEquals(days * 6.0, number(associated, R.id.tv_money), 0.01);
         View shared = row((RecyclerView) page.findViewById(R.id.recy_apportion_bill), 0);
         assertEquals("E10000002", text(shared, R.id.tv_sn));
-        assertEquals("62.4度", text(shared, R.id.tv_consumption));
-        assertEquals("93.6元", text(shared, R.id.tv_money));
-        assertEquals("￥93.6", text(page, R.id.tv_apportion_sum_money));
+        assertEquals(days * 31.2, number(shared, R.id.tv_consumption), 0.01);
+        assertEquals(days * 46.8, number(shared, R.id.tv_money), 0.01);
+        assertEquals(days * 46.8, number(page, R.id.tv_apportion_sum_money), 0.01);
 
         page.findViewById(R.id.btn_associated_detail).performClick();
-        BillRecordActivity december = records(detail);
-        assertEquals(1, count(december));
-        assertEquals("+50.0", text(record(december, 0), R.id.tv_giveorhave));
-        assertEquals("充值", text(record(december, 0), R.id.tv_remark));
-        assertEquals("70.00", text(record(december, 0), R.id.tv_balance));
+        BillRecordActivity month = records(detail);
+        assertEquals(1, count(month));
+        assertEquals("+50.0", text(record(month, 0), R.id.tv_giveorhave));
+        assertEquals("充值", text(record(month, 0), R.id.tv_remark));
+        assertEquals("70.00", text(record(month, 0), R.id.tv_balance));
     }
 
     @Test
@@ -349,20 +362,21 @@ public class BillsTest extends StandInTest {
         ((TabLayout) bills.findViewById(R.id.tab_bill)).getTabAt(1).select();
         waitFor(() -> bills.findViewById(R.id.recy_bill) != null);
         RecyclerView days = (RecyclerView) bills.findViewById(R.id.recy_bill);
-        waitFor(() -> days.getAdapter().getItemCount() == 3);
-        assertEquals("2026-12-17 电费", text(row(days, 0), R.id.tv_bill_des));
+        waitFor(() -> days.getAdapter().getItemCount() > 2);
+        assertEquals(LocalDate.now() + " 电费", text(row(days, 0), R.id.tv_bill_des));
         View day = row(days, 1);
-        assertEquals("2026-12-16 电费", text(day, R.id.tv_bill_des));
+        assertEquals(YESTERDAY + " 电费", text(day, R.id.tv_bill_des));
         assertEquals("28.80", text(day, R.id.tv_bill_money));
         day.performClick();
         EnergyBillDetailActivity detail = next(bills, EnergyBillDetailActivity.class);
         View page = detail.getWindow().getDecorView();
-        waitFor(() -> "E10000001-20261216".equals(text(page, R.id.tv_bill_no)));
+        waitFor(() -> ("E10000001-" + YESTERDAY.toString().replace("-", "")).equals(text(page, R.id.tv_bill_no)));
         assertEquals("实际耗电量：", text(page, R.id.tv_bill_device_type_dl));
         assertEquals("19.2(度) kWh", text(page, R.id.tv_real_energy));
         assertEquals("1.5元", text(page, R.id.tv_bill_unit_price));
         assertEquals("28.80", text(page, R.id.tv_bill_money));
-        assertEquals("2026年12月16日 到 2026年12月16日", text(page, R.id.tv_bottom));
+        String shown = YESTERDAY.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日"));
+        assertEquals(shown + " 到 " + shown, text(page, R.id.tv_bottom));
 
         ((TopBar) bills.findViewById(R.id.topBar_bill)).getRightBtnView().performClick();
         BillRecordActivity all = records(bills);
@@ -376,9 +390,9 @@ public class BillsTest extends StandInTest {
     public void waterMetersOlderBillIsInTons() {
         ownerWithBills();
         EnergyBillDetailActivity detail = Robolectric.buildActivity(EnergyBillDetailActivity.class,
-                EnergyBillDetailActivity.getIntent(App.getAppCtx(), "W20000001-20261216", "W20000001")).setup().get();
+                EnergyBillDetailActivity.getIntent(App.getAppCtx(), "W20000001-" + YESTERDAY.toString().replace("-", ""), "W20000001")).setup().get();
         View page = detail.getWindow().getDecorView();
-        waitFor(() -> "W20000001-20261216".equals(text(page, R.id.tv_bill_no)));
+        waitFor(() -> ("W20000001-" + YESTERDAY.toString().replace("-", "")).equals(text(page, R.id.tv_bill_no)));
         assertEquals("实际耗水量：", text(page, R.id.tv_bill_device_type_dl));
         assertEquals("1.2 吨", text(page, R.id.tv_real_energy));
         assertEquals("6.00", text(page, R.id.tv_bill_money));

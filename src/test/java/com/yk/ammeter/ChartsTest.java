@@ -1,5 +1,6 @@
 package com.yk.ammeter;
 
+import static com.yk.ammeter.BillsTest.DAY;
 import static com.yk.ammeter.BillsTest.confirm;
 import static com.yk.ammeter.BillsTest.row;
 import static com.yk.ammeter.BillsTest.text;
@@ -25,12 +26,13 @@ import com.yk.ammeter.ui.analysis.WAnalysisActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
+import java.time.LocalDate;
 import java.util.List;
 
 /**
- * J14 usage charts by day, month and year from the readings in stubs/meters.json (2026-12-16 and
- * 17), picked with the date picker; the ad before each chart is watched (the stand-in's reward).
+ * J14 usage charts by day, month and year from the readings of stubs/meters.json (each day alike,
+ * the last 90 days up to now), picked with the date picker; the ad before each chart is watched
+ * (the stand-in's reward).
  */
 public class ChartsTest extends StandInTest {
 
@@ -46,14 +48,15 @@ public class ChartsTest extends StandInTest {
         return next(main, screen);
     }
 
-    /** Opens the day picker, goes to December 2026 and picks the day. */
-    static void pick(Activity chart, int day) {
+    /** Opens the day picker, goes to the day's month and picks the day. */
+    static void pick(Activity chart, LocalDate day) {
         chart.findViewById(R.id.ac_electricity_btn).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (int months = shownMonths(picker); months != 2026 * 12 + 12; months = shownMonths(picker)) {
-            picker.findViewById(months > 2026 * 12 + 12 ? R.id.iv_up_time : R.id.iv_down_time).performClick();
+        int month = day.getYear() * 12 + day.getMonthValue();
+        for (int months = shownMonths(picker); months != month; months = shownMonths(picker)) {
+            picker.findViewById(months > month ? R.id.iv_up_time : R.id.iv_down_time).performClick();
         }
-        row((RecyclerView) picker.findViewById(R.id.rw_time_dialog), R.id.tv_item_dialog_time, String.valueOf(day)).findViewById(R.id.tv_item_dialog_time).performClick();
+        row((RecyclerView) picker.findViewById(R.id.rw_time_dialog), R.id.tv_item_dialog_time, String.valueOf(day.getDayOfMonth())).findViewById(R.id.tv_item_dialog_time).performClick();
         confirm();
     }
 
@@ -72,12 +75,12 @@ public class ChartsTest extends StandInTest {
     }
 
     @Test
-    public void electricityUsageByHourDayAndMonthAndTheDetailPageOfAPickedDate() {
+    public void electricityUsageByHourDayAndMonthAndTheDetailPageOfAPickedDate() throws Exception {
         AnalysisActivity1 analysis = chartOf("E10000001", AnalysisActivity1.class);
         BarChart chart = (BarChart) analysis.findViewById(R.id.barchart_analysis);
-        pick(analysis, 15);
+        pick(analysis, DAY.minusMonths(3));
         waitFor(() -> chart.getData() != null && bars(chart).get(14).getY() == 0f);
-        pick(analysis, 16);
+        pick(analysis, DAY);
         waitFor(() -> chart.getData() != null && bars(chart).get(14).getY() == 1.28f);
         assertEquals(24, bars(chart).size());
         assertEquals("电价：1.5元", text(analysis.getWindow().getDecorView(), R.id.tv_unit_price));
@@ -89,37 +92,41 @@ public class ChartsTest extends StandInTest {
         assertEquals("1.28度", text(analysis.getWindow().getDecorView(), R.id.tv_analysis_consume));
 
         analysis.findViewById(R.id.tv_month).performClick();
-        waitFor(() -> bars(chart).size() == 31);
-        assertEquals(19.2f, bars(chart).get(15).getY(), 0.001f);
-        assertEquals(19.2f, bars(chart).get(16).getY(), 0.001f);
-        assertEquals(0f, bars(chart).get(14).getY(), 0.001f);
-        assertEquals("16日", label(chart, 16));
+        int days = DAY.lengthOfMonth();
+        waitFor(() -> bars(chart).size() == days);
+        assertEquals(19.2f, bars(chart).get(0).getY(), 0.001f);
+        assertEquals(19.2f, bars(chart).get(days - 1).getY(), 0.001f);
+        assertEquals(days + "日", label(chart, days));
         analysis.findViewById(R.id.tv_year).performClick();
         waitFor(() -> bars(chart).size() == 12);
-        assertEquals(38.4f, bars(chart).get(11).getY(), 0.001f);
-        assertEquals(0f, bars(chart).get(10).getY(), 0.001f);
-        assertEquals("12月", label(chart, 12));
+        int month = DAY.getMonthValue();
+        assertEquals(19.2f * days, bars(chart).get(month - 1).getY(), 0.01f);
+        assertEquals(month + "月", label(chart, month));
 
         analysis.getTopBar().getRightBtnView().performClick();
         waitFor(() -> shadowOf(analysis).peekNextStartedActivity() != null);
         ElectricityDetailedActivity detail = next(analysis, ElectricityDetailedActivity.class);
+        WebView page = (WebView) detail.findViewById(R.id.wbv_electricity);
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("<h3>E10000001 " + LocalDate.now() + "</h3>"));
         detail.findViewById(R.id.ac_electricity_btn).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, Calendar.DECEMBER, 16);
+        date.updateDate(DAY.getYear(), DAY.getMonthValue() - 1, DAY.getDayOfMonth());
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        WebView page = (WebView) detail.findViewById(R.id.wbv_electricity);
-        waitFor(() -> shadowOf(page).getLastLoadedUrl().endsWith("=2026-12-16"));
+        waitFor(() -> shadowOf(page).getLastLoadedUrl().endsWith("=" + DAY));
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url() + "/wipm/getwipmtongjidata.html?uuid="));
-        assertTrue(url, url.endsWith("&sn=E10000001&etime=2026-12-16"));
+        assertTrue(url, url.endsWith("&sn=E10000001&etime=" + DAY));
+        String html = fetch(url);
+        assertTrue(html, html.contains("<tr><td>14:00</td><td>1.28</td><td>1.92</td></tr>"));
+        assertTrue(html, html.contains("<tr><td>合计</td><td>19.2</td><td>28.80</td></tr>"));
     }
 
     @Test
     public void waterUsageByHourDayAndMonthInTons() {
         WAnalysisActivity analysis = chartOf("W20000001", WAnalysisActivity.class);
         BarChart cold = (BarChart) analysis.findViewById(R.id.barchart_coldanalysis);
-        pick(analysis, 16);
-        waitFor(() -> "2026-12-16".equals(cold.getDescription().getText()));
+        pick(analysis, DAY);
+        waitFor(() -> DAY.toString().equals(cold.getDescription().getText()));
         assertEquals(0.08f, bars(cold).get(14).getY(), 0.001f);
         assertEquals(24, bars(cold).size());
         View page = analysis.getWindow().getDecorView();
@@ -131,12 +138,12 @@ public class ChartsTest extends StandInTest {
         assertEquals("0.08 吨", text(page, R.id.tv_cold_water_consume));
 
         analysis.findViewById(R.id.tv_month).performClick();
-        waitFor(() -> bars(cold).size() == 31);
-        assertEquals(1.2f, bars(cold).get(15).getY(), 0.001f);
-        assertEquals("16日", label(cold, 16));
+        waitFor(() -> bars(cold).size() == DAY.lengthOfMonth());
+        assertEquals(1.2f, bars(cold).get(0).getY(), 0.001f);
+        assertEquals("1日", label(cold, 1));
         analysis.findViewById(R.id.tv_year).performClick();
         waitFor(() -> bars(cold).size() == 12);
-        assertEquals(2.4f, bars(cold).get(11).getY(), 0.001f);
+        assertEquals(1.2f * DAY.lengthOfMonth(), bars(cold).get(DAY.getMonthValue() - 1).getY(), 0.01f);
 
         analysis.getTopBar().getRightBtnView().performClick();
         waitFor(() -> shadowOf(analysis).peekNextStartedActivity() != null);

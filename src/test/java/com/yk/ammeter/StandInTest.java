@@ -27,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -111,6 +115,13 @@ public abstract class StandInTest {
     }
 
     /** The text of the latest toast, custom view (AToast) or plain. */
+    /** The page at the address, as a WebView would load it (Robolectric's WebView fetches nothing). */
+    protected static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     protected static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
