@@ -10,8 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +26,6 @@ import com.yk.ammeter.backend.State;
 import com.yk.ammeter.backend.UserApi;
 import com.yk.ammeter.biz.model.MessageMo;
 import com.yk.ammeter.db.DBHelper;
-import com.yk.ammeter.recevier.AmmeterJPushReceiver;
 import com.yk.ammeter.ui.MainActivity;
 import com.yk.ammeter.ui.common.TranslucentActivity;
 import com.yk.ammeter.ui.energy.EquipmentDetailActivity;
@@ -43,6 +42,7 @@ import com.yk.ammeter.util.UpdateHelper;
 import com.yk.ammeter.widgets.TopBar;
 
 import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.service.JPushMessageReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,6 +165,14 @@ public class AdminMessagesTest extends StandInTest {
 
     static void topRight(Activity a) {
         ((TopBar) a.findViewById(R.id.topbar)).getRightBtnView().performClick();
+    }
+
+    /** A tap on the push: the broadcast that the push SDK sends the app's receiver. */
+    static void tap(NotificationMessage push) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushMessageReceiver.ACTION).addCategory(app.getPackageName()).setPackage(app.getPackageName())
+                .putExtra(JPushMessageReceiver.EXTRA_EVENT, JPushMessageReceiver.NOTIFICATION_OPENED).putExtra(JPushMessageReceiver.EXTRA_MESSAGE, push));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int appVersion() {
@@ -377,11 +385,10 @@ public class AdminMessagesTest extends StandInTest {
         admin.permission = "01111111111";
         logIn(launchToLogin(), ADMIN, "pw");
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app.getPackageManager().getReceiverInfo(new ComponentName(app, AmmeterJPushReceiver.class), 0) != null);
 
         NotificationMessage push = new NotificationMessage();
         push.notificationExtras = "{\"wipm_sn\":\"" + meter.sn + "\"}";
-        new AmmeterJPushReceiver().onNotifyMessageOpened(app, push);
+        tap(push);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(meter.sn, opened.getStringExtra("sn"));
         EquipmentDetailActivity detail = Robolectric.buildActivity(EquipmentDetailActivity.class, opened).setup().get();
@@ -398,7 +405,7 @@ public class AdminMessagesTest extends StandInTest {
         NotificationMessage push = new NotificationMessage();
         push.notificationTitle = "系统通知";
         push.notificationContent = "今晚维护";
-        new AmmeterJPushReceiver().onNotifyMessageOpened(app, push);
+        tap(push);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(TranslucentActivity.class.getName(), opened.getComponent().getClassName());
         TranslucentActivity dialogScreen = Robolectric.buildActivity(TranslucentActivity.class, opened).setup().get();
@@ -459,6 +466,7 @@ public class AdminMessagesTest extends StandInTest {
         UserApi.setLatestVersion(appVersion(), false, "当前版本", "http://127.0.0.1:1/app.apk");
         mineRow(main, 7);
         AboutUsActivity about = next(main, AboutUsActivity.class);
+        assertEquals("Android 231", text(about.getWindow().getDecorView(), R.id.tv_versioncode));
         about.findViewById(R.id.ll_versioncode).performClick();
         waitFor(() -> "已是最新版本".equals(lastToast()));
         assertNull(titled("发现新版本"));
