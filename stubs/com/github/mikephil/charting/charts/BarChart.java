@@ -11,32 +11,16 @@ public class BarChart extends Chart<BarData> {
     private boolean drawValueAboveBar = true;
     private boolean fitBars;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public boolean isDrawBarShadowEnabled() {
-        return drawBarShadow;
     }
 
     public void setDrawBarShadow(boolean enabled) {
         this.drawBarShadow = enabled;
     }
 
-    public boolean isDrawValueAboveBarEnabled() {
-        return drawValueAboveBar;
-    }
-
     public void setDrawValueAboveBar(boolean enabled) {
         this.drawValueAboveBar = enabled;
-    }
-
-    public boolean isFitBars() {
-        return fitBars;
     }
 
     public void setFitBars(boolean enabled) {

@@ -31,10 +31,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private boolean doubleTapToZoomEnabled = true;
     private boolean drawGridBackground;
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -91,40 +87,20 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         this.onChartValueSelectedListener = listener;
     }
 
-    public IMarker getMarker() {
-        return marker;
-    }
-
     public void setMarker(IMarker marker) {
         this.marker = marker;
-    }
-
-    public String getNoDataText() {
-        return noDataText;
     }
 
     public void setNoDataText(String noDataText) {
         this.noDataText = noDataText;
     }
 
-    public int getMaxVisibleCount() {
-        return maxVisibleValueCount;
-    }
-
     public void setMaxVisibleValueCount(int count) {
         this.maxVisibleValueCount = count;
     }
 
-    public boolean isTouchEnabled() {
-        return touchEnabled;
-    }
-
     public void setTouchEnabled(boolean enabled) {
         this.touchEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return dragEnabled;
     }
 
     public void setDragEnabled(boolean enabled) {
@@ -136,36 +112,16 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         this.scaleYEnabled = enabled;
     }
 
-    public boolean isScaleXEnabled() {
-        return scaleXEnabled;
-    }
-
-    public boolean isScaleYEnabled() {
-        return scaleYEnabled;
-    }
-
     public void setScaleYEnabled(boolean enabled) {
         this.scaleYEnabled = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
     }
 
     public void setPinchZoom(boolean enabled) {
         this.pinchZoom = enabled;
     }
 
-    public boolean isDoubleTapToZoomEnabled() {
-        return doubleTapToZoomEnabled;
-    }
-
     public void setDoubleTapToZoomEnabled(boolean enabled) {
         this.doubleTapToZoomEnabled = enabled;
-    }
-
-    public boolean isDrawGridBackgroundEnabled() {
-        return drawGridBackground;
     }
 
     public void setDrawGridBackground(boolean enabled) {

@@ -21,56 +21,28 @@ public abstract class AxisBase extends ComponentBase {
         this.valueFormatter = valueFormatter;
     }
 
-    public float getGranularity() {
-        return granularity;
-    }
-
     public void setGranularity(float granularity) {
         this.granularity = granularity;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
     }
 
     public void setLabelCount(int labelCount) {
         this.labelCount = labelCount;
     }
 
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
-
     public void setAxisMinimum(float axisMinimum) {
         this.axisMinimum = axisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return axisMaximum;
     }
 
     public void setAxisMaximum(float axisMaximum) {
         this.axisMaximum = axisMaximum;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setDrawGridLines(boolean drawGridLines) {
         this.drawGridLines = drawGridLines;
     }
 
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
-    }
-
     public void setDrawAxisLine(boolean drawAxisLine) {
         this.drawAxisLine = drawAxisLine;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return drawLabels;
     }
 
     public void setDrawLabels(boolean drawLabels) {

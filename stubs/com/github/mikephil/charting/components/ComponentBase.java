@@ -8,24 +8,12 @@ public abstract class ComponentBase {
     private int textColor = Color.BLACK;
     private float textSize = 10f;
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public int getTextColor() {
-        return textColor;
-    }
-
     public void setTextColor(int textColor) {
         this.textColor = textColor;
-    }
-
-    public float getTextSize() {
-        return textSize;
     }
 
     public void setTextSize(float textSize) {

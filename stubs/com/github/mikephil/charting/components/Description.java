@@ -15,10 +15,6 @@ public class Description extends ComponentBase {
         this.text = text;
     }
 
-    public MPPointF getPosition() {
-        return position;
-    }
-
     public void setPosition(float x, float y) {
         position = new MPPointF(x, y);
     }

@@ -11,10 +11,6 @@ public class BarData extends ChartData<BarDataSet> {
         super(new ArrayList<>(Arrays.asList(dataSets)));
     }
 
-    public float getBarWidth() {
-        return barWidth;
-    }
-
     public void setBarWidth(float barWidth) {
         this.barWidth = barWidth;
     }

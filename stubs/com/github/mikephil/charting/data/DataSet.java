@@ -25,32 +25,12 @@ public abstract class DataSet<T extends Entry> {
         this.values = values;
     }
 
-    public int getEntryCount() {
-        return values.size();
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
     public void setColor(int color) {
         this.color = color;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
-
     public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
-    }
-
-    public YAxis.AxisDependency getAxisDependency() {
-        return axisDependency;
     }
 
     public void setAxisDependency(YAxis.AxisDependency axisDependency) {

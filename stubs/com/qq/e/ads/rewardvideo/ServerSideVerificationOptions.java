@@ -10,14 +10,6 @@ public class ServerSideVerificationOptions {
         this.userId = userId;
     }
 
-    public String getCustomData() {
-        return customData;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
     public static class Builder {
         private String customData;
         private String userId;

@@ -6,10 +6,6 @@ import org.json.JSONObject;
 public class V5Message {
     private JSONObject custom_content;
 
-    public JSONObject getCustom_content() {
-        return custom_content;
-    }
-
     public void setCustom_content(JSONObject custom_content) {
         this.custom_content = custom_content;
     }

@@ -2,5 +2,4 @@
 package com.github.mikephil.charting.interfaces.datasets;
 
 public interface ILineDataSet {
-    String getLabel();
 }
