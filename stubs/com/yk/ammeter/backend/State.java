@@ -57,12 +57,13 @@ public class State {
         /** Readings: "yyyy-MM-dd HH" keys to consumption, the profile laid over the days from DAYS back up to the current hour. */
         public synchronized Map<String, Double> readings() {
             LocalDateTime now = LocalDateTime.now();
-            if (!now.format(HOUR).equals(until)) {
+            String hour = now.format(HOUR);
+            if (!hour.equals(until)) {
                 readings = new LinkedHashMap<>();
                 for (LocalDateTime t = now.toLocalDate().minusDays(DAYS).atStartOfDay(); profile != null && !t.isAfter(now); t = t.plusHours(1)) {
                     readings.put(t.format(HOUR), profile[t.getHour()]);
                 }
-                until = now.format(HOUR);
+                until = hour;
             }
             return readings;
         }

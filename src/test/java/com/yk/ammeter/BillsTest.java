@@ -51,6 +51,11 @@ public class BillsTest extends StandInTest {
     static final LocalDate DAY = LocalDate.now().minusMonths(1).withDayOfMonth(1);
     static final LocalDate YESTERDAY = LocalDate.now().minusDays(1);
 
+    /** The number of the meter's bill of YESTERDAY. */
+    static String billNo(String sn) {
+        return sn + "-" + YESTERDAY.toString().replace("-", "");
+    }
+
     static final String PHONE = "13800000009";
     static final String PASSWORD = "secret9";
 
@@ -370,7 +375,7 @@ public class BillsTest extends StandInTest {
         day.performClick();
         EnergyBillDetailActivity detail = next(bills, EnergyBillDetailActivity.class);
         View page = detail.getWindow().getDecorView();
-        waitFor(() -> ("E10000001-" + YESTERDAY.toString().replace("-", "")).equals(text(page, R.id.tv_bill_no)));
+        waitFor(() -> billNo("E10000001").equals(text(page, R.id.tv_bill_no)));
         assertEquals("实际耗电量：", text(page, R.id.tv_bill_device_type_dl));
         assertEquals("19.2(度) kWh", text(page, R.id.tv_real_energy));
         assertEquals("1.5元", text(page, R.id.tv_bill_unit_price));
@@ -390,9 +395,9 @@ public class BillsTest extends StandInTest {
     public void waterMetersOlderBillIsInTons() {
         ownerWithBills();
         EnergyBillDetailActivity detail = Robolectric.buildActivity(EnergyBillDetailActivity.class,
-                EnergyBillDetailActivity.getIntent(App.getAppCtx(), "W20000001-" + YESTERDAY.toString().replace("-", ""), "W20000001")).setup().get();
+                EnergyBillDetailActivity.getIntent(App.getAppCtx(), billNo("W20000001"), "W20000001")).setup().get();
         View page = detail.getWindow().getDecorView();
-        waitFor(() -> ("W20000001-" + YESTERDAY.toString().replace("-", "")).equals(text(page, R.id.tv_bill_no)));
+        waitFor(() -> billNo("W20000001").equals(text(page, R.id.tv_bill_no)));
         assertEquals("实际耗水量：", text(page, R.id.tv_bill_device_type_dl));
         assertEquals("1.2 吨", text(page, R.id.tv_real_energy));
         assertEquals("6.00", text(page, R.id.tv_bill_money));

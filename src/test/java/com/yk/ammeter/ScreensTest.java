@@ -144,8 +144,8 @@ public class ScreensTest extends StandInTest {
                 InviteUserActivity.getIntent(c, SN),
                 JurisdictionSetActivity.getIntent(c, SN, admin.userId, UserApi.ALL_PERMISSIONS),
                 BillRecordActivity.getIntent(c, SN, null, null),
-                EnergyBillDetailActivity.getIntent(c, SN + "-" + BillsTest.YESTERDAY.toString().replace("-", ""), SN),
-                EnergyBillInfoActivity.getIntent(c, gson.fromJson("{billNo:'" + SN + "-" + BillsTest.YESTERDAY.toString().replace("-", "") + "',consumption:'12.5',price:'15.0'}", BillInfoMo.class)),
+                EnergyBillDetailActivity.getIntent(c, BillsTest.billNo(SN), SN),
+                EnergyBillInfoActivity.getIntent(c, gson.fromJson("{billNo:'" + BillsTest.billNo(SN) + "',consumption:'12.5',price:'15.0'}", BillInfoMo.class)),
                 EnergyBillListActivity.getIntent(c, SN, "50.0", "101室"),
                 EquipmentBillActivity.getIntent(c, SN, true, 1),
                 EquipmentCheckOutBillActivity.newIntent(c, gson.fromJson("{remainingSum:20,rechargeSum:50,billNo:'B1',startTime:1796000000000,"
