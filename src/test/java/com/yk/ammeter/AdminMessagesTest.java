@@ -75,26 +75,6 @@ public class AdminMessagesTest extends StandInTest {
     }
 
     /** A user that registered on the stand-in. */
-    State.User user(String phone) {
-        State.User u = new State.User();
-        u.id = state.nextId();
-        u.phone = phone;
-        u.password = "pw";
-        u.name = "用户" + phone.substring(7);
-        state.usersByPhone.put(phone, u);
-        return u;
-    }
-
-    State.Group group(State.User owner, String name, int level) {
-        State.Group g = new State.Group();
-        g.id = state.nextId();
-        g.ownerId = owner.id;
-        g.name = name;
-        g.level = level;
-        state.groups.put(g.id, g);
-        return g;
-    }
-
     /** The screen that the activity started last, with its controller to pause and resume it. */
     static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -226,7 +206,7 @@ public class AdminMessagesTest extends StandInTest {
 
     @Test
     public void ownerAddsListsAndDeletesAnAdministrator() {
-        user(ADMIN);
+        user(ADMIN, "pw");
         ActivityController<AdministratorsActivity> list = administrators(startLoggedIn(OWNER, "secret1"));
         RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.recy_listview);
         list.get().getTopBar().getRightImageView().performClick();
@@ -264,7 +244,7 @@ public class AdminMessagesTest extends StandInTest {
 
     @Test
     public void rightsSavedAreTheBitsTicked() {
-        UserApi.Admin admin = admin(user(OWNER), user(ADMIN));
+        UserApi.Admin admin = admin(user(OWNER, "pw"), user(ADMIN, "pw"));
         ActivityController<AdministratorsActivity> list = administrators(logIn(launchToLogin(), OWNER, "pw"));
         RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.recy_listview);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
@@ -285,8 +265,8 @@ public class AdminMessagesTest extends StandInTest {
 
     @Test
     public void managedGroupsAreSetAndRemoved() {
-        State.User owner = user(OWNER);
-        UserApi.Admin admin = admin(owner, user(ADMIN));
+        State.User owner = user(OWNER, "pw");
+        UserApi.Admin admin = admin(owner, user(ADMIN, "pw"));
         State.Group first = group(owner, "一号楼", 1);
         group(owner, "未分组", 0);
         ActivityController<AdministratorsActivity> list = administrators(logIn(launchToLogin(), OWNER, "pw"));
@@ -321,7 +301,7 @@ public class AdminMessagesTest extends StandInTest {
 
     @Test
     public void messagesByTypeOpenTheMeterAndTheBill() throws Exception {
-        State.User owner = user(OWNER);
+        State.User owner = user(OWNER, "pw");
         State.Meter meter = meter(owner, group(owner, "一号楼", 1));
         meter.checkinStatus = 0;
         meter.checkInTime = System.currentTimeMillis() - 86400000L;
@@ -377,8 +357,8 @@ public class AdminMessagesTest extends StandInTest {
 
     @Test
     public void pushAboutAMeterOpensItForItsAdministratorWithTheRightsGiven() throws Exception {
-        State.User owner = user(OWNER);
-        UserApi.Admin admin = admin(owner, user(ADMIN));
+        State.User owner = user(OWNER, "pw");
+        UserApi.Admin admin = admin(owner, user(ADMIN, "pw"));
         State.Group group = group(owner, "一号楼", 1);
         State.Meter meter = meter(owner, group);
         admin.groupIds.add(group.id);

@@ -61,38 +61,6 @@ public class BillsTest extends StandInTest {
 
     // --- the stand-in's state, as the owner's earlier work left it
 
-    static State.User owner(State state) {
-        State.User user = new State.User();
-        user.id = state.nextId();
-        user.phone = PHONE;
-        user.password = PASSWORD;
-        user.name = "房东";
-        state.usersByPhone.put(PHONE, user);
-        return user;
-    }
-
-    static State.Group group(State state, State.User owner, String name) {
-        State.Group g = new State.Group();
-        g.id = state.nextId();
-        g.ownerId = owner.id;
-        g.name = name;
-        g.level = 1;
-        state.groups.put(g.id, g);
-        return g;
-    }
-
-    static State.Meter meter(State state, State.Group group, String sn, int useScenes) {
-        State.Meter m = new State.Meter();
-        m.sn = sn;
-        m.notes = sn;
-        m.ownerId = group.ownerId;
-        m.groupId = group.id;
-        m.deviceType = state.devices.get(sn).device_type;
-        m.useScenes = useScenes;
-        state.meters.put(sn, m);
-        return m;
-    }
-
     static State.Price price(State state, State.User owner, double electricity, double coldwater, State.Group... groups) {
         State.Price p = new State.Price();
         p.pid = state.nextId();
@@ -179,8 +147,8 @@ public class BillsTest extends StandInTest {
 
     @Test
     public void ownerAddsAPriceAndBindsItToAGroup() {
-        State.User owner = owner(state);
-        State.Group a = group(state, owner, "A栋");
+        State.User owner = user(PHONE, PASSWORD);
+        State.Group a = group(owner, "A栋", 1);
         EnergyPriceActivity list = prices(logIn(launchToLogin(), PHONE, PASSWORD));
         list.getTopBar().getRightImageView().performClick();
         AddEnergyPriceActivity add = next(list, AddEnergyPriceActivity.class);
@@ -207,9 +175,9 @@ public class BillsTest extends StandInTest {
 
     @Test
     public void ownerEditsAPriceBindsAnotherGroupRemovesABindingAndDeletesThePrice() {
-        State.User owner = owner(state);
-        State.Group a = group(state, owner, "A栋");
-        State.Group b = group(state, owner, "B栋");
+        State.User owner = user(PHONE, PASSWORD);
+        State.Group a = group(owner, "A栋", 1);
+        State.Group b = group(owner, "B栋", 1);
         State.Price p = price(state, owner, 1.0, 5, a);
         EnergyPriceActivity list = prices(logIn(launchToLogin(), PHONE, PASSWORD));
         RecyclerView prices = (RecyclerView) list.findViewById(R.id.recy_listview);
@@ -278,12 +246,12 @@ public class BillsTest extends StandInTest {
      * the month before DAY and one of 50 on DAY. Logged in.
      */
     MainActivity ownerWithBills() {
-        State.User owner = owner(state);
-        State.Group a = group(state, owner, "A栋");
-        State.Group b = group(state, owner, "B栋");
-        State.Meter room = meter(state, a, "E10000001", 0);
-        meter(state, a, "E10000002", 1);
-        meter(state, b, "W20000001", 0);
+        State.User owner = user(PHONE, PASSWORD);
+        State.Group a = group(owner, "A栋", 1);
+        State.Group b = group(owner, "B栋", 1);
+        State.Meter room = meter(a, "E10000001");
+        meter(a, "E10000002").useScenes = 1;
+        meter(b, "W20000001");
         room.bound.add("W20000001");
         price(state, owner, 1.5, 5, a, b);
         state.trade(room, 1, 20).time = time(DAY.minusMonths(1) + " 09:00:00");
@@ -405,13 +373,9 @@ public class BillsTest extends StandInTest {
 
     @Test
     public void tenantWhoCheckedInBefore2018_03_13SeesOnlyTheOlderBills() {
-        State.Group a = group(state, owner(state), "A栋");
-        State.Meter room = meter(state, a, "E10000001", 0);
-        State.User tenant = new State.User();
-        tenant.id = state.nextId();
-        tenant.phone = "13800000010";
-        tenant.password = "secret0";
-        state.usersByPhone.put(tenant.phone, tenant);
+        State.Group a = group(user(PHONE, PASSWORD), "A栋", 1);
+        State.Meter room = meter(a, "E10000001");
+        State.User tenant = user("13800000010", "secret0");
         room.sharedWith.put(tenant.id, 1);
         room.checkinStatus = 0;
         room.checkInTime = time("2018-03-12 12:00:00");

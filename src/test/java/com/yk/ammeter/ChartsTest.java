@@ -38,9 +38,9 @@ public class ChartsTest extends StandInTest {
 
     /** The owner's meter in A栋 with a price of 1.5 a kWh and 5 a ton of cold water, logged in; its chart opened from its row. */
     <T extends Activity> T chartOf(String sn, Class<T> screen) {
-        State.User owner = BillsTest.owner(state);
-        State.Group a = BillsTest.group(state, owner, "A栋");
-        BillsTest.meter(state, a, sn, 0);
+        State.User owner = user(BillsTest.PHONE, BillsTest.PASSWORD);
+        State.Group a = group(owner, "A栋", 1);
+        meter(a, sn);
         BillsTest.price(state, owner, 1.5, 5, a);
         MainActivity main = logIn(launchToLogin(), BillsTest.PHONE, BillsTest.PASSWORD);
         BillsTest.meterRow(main, "A栋", sn).findViewById(R.id.ll_diannengfenxi).performClick();

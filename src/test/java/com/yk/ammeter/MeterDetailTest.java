@@ -45,44 +45,8 @@ public class MeterDetailTest extends StandInTest {
     static final String E1 = "E10000001";
     static final String E2 = "E10000002";
 
-    State.User user(String phone) {
-        State.User u = new State.User();
-        u.id = state.nextId();
-        u.phone = phone;
-        u.password = "secret1";
-        u.name = "用户" + phone.substring(7);
-        state.usersByPhone.put(phone, u);
-        return u;
-    }
-
     MainActivity login(State.User u) {
         return logIn(launchToLogin(), u.phone, u.password);
-    }
-
-    State.Group group(State.User owner, String name) {
-        State.Group g = new State.Group();
-        g.id = state.nextId();
-        g.ownerId = owner.id;
-        g.name = name;
-        state.groups.put(g.id, g);
-        return g;
-    }
-
-    /** A meter of the data file (or a new one without readings) added to the group. */
-    State.Meter meter(State.Group g, String sn) {
-        if (!state.devices.containsKey(sn)) {
-            State.Device d = new State.Device();
-            d.sn = sn;
-            state.devices.put(sn, d);
-        }
-        State.Meter m = new State.Meter();
-        m.sn = sn;
-        m.notes = sn;
-        m.ownerId = g.ownerId;
-        m.groupId = g.id;
-        m.deviceType = state.devices.get(sn).device_type;
-        state.meters.put(sn, m);
-        return m;
     }
 
     /** 设备 tab: opens the group, taps the meter row's top. */
@@ -182,9 +146,9 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void ownerSeesUsersAndBoundMetersAndSwitchesTheMeterOff() {
-        State.User owner = user("13800000001");
-        State.User tenant = user("13800000002");
-        State.Group g = group(owner, "一号楼");
+        State.User owner = user("13800000001", "secret1");
+        State.User tenant = user("13800000002", "secret1");
+        State.Group g = group(owner, "一号楼", 0);
         State.Meter m = meter(g, E1);
         meter(g, E2);
         m.sharedWith.put(tenant.id, 1);
@@ -207,10 +171,10 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void roleAndPermissionBitsDisableWhatTheyForbid() {
-        State.User landlord = user("13800000009");
-        State.User u = user("13800000001");
+        State.User landlord = user("13800000009", "secret1");
+        State.User u = user("13800000001", "secret1");
         u.userLevel = 8;
-        State.Group g = group(landlord, "一号楼");
+        State.Group g = group(landlord, "一号楼", 0);
         State.Meter managed = meter(g, E1);
         State.Meter rented = meter(g, "E10000003");
         meter(g, E2);
@@ -244,8 +208,8 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void checkInIsLoggedAndTheLogShowsItsDetail() {
-        State.User owner = user("13800000001");
-        State.Meter m = meter(group(owner, "一号楼"), E1);
+        State.User owner = user("13800000001", "secret1");
+        State.Meter m = meter(group(owner, "一号楼", 0), E1);
         EquipmentDetailActivity detail = openDetail(login(owner), 0, 0);
         assertEquals("入住", text(detail, R.id.btn_roominorout));
         detail.findViewById(R.id.btn_roominorout).performClick();
@@ -267,8 +231,8 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void checkOutShowsTheBillOfTheStay() {
-        State.User owner = user("13800000001");
-        State.Group g = group(owner, "一号楼");
+        State.User owner = user("13800000001", "secret1");
+        State.Group g = group(owner, "一号楼", 0);
         State.Meter m = meter(g, E1);
         State.Price p = new State.Price();
         p.pid = state.nextId();
@@ -293,8 +257,8 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void useSceneChangesOnlyOnceTheBalanceIsCleared() {
-        State.User owner = user("13800000001");
-        State.Meter m = meter(group(owner, "一号楼"), E1);
+        State.User owner = user("13800000001", "secret1");
+        State.Meter m = meter(group(owner, "一号楼", 0), E1);
         m.balance = 20;
         EquipmentDetailActivity detail = openDetail(login(owner), 0, 0);
         detail.findViewById(R.id.tv_use_scenes_change).performClick();
@@ -318,8 +282,8 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void currentLimitIsSaved() {
-        State.User owner = user("13800000001");
-        State.Meter m = meter(group(owner, "一号楼"), E1);
+        State.User owner = user("13800000001", "secret1");
+        State.Meter m = meter(group(owner, "一号楼", 0), E1);
         EquipmentDetailActivity detail = openDetail(login(owner), 0, 0);
         assertEquals("60", text(detail, R.id.et_maxa_num));
         detail.findViewById(R.id.iv_edit_maxa).performClick();
@@ -332,8 +296,8 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void remarkIsSaved() {
-        State.User owner = user("13800000001");
-        State.Meter m = meter(group(owner, "一号楼"), E1);
+        State.User owner = user("13800000001", "secret1");
+        State.Meter m = meter(group(owner, "一号楼", 0), E1);
         EquipmentDetailActivity detail = openDetail(login(owner), 0, 0);
         detail.findViewById(R.id.rl_remarks_btn).performClick();
         assertTrue(detail.findViewById(R.id.et_remark_name).isEnabled());
@@ -346,8 +310,8 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void roomWeightIsSaved() {
-        State.User owner = user("13800000001");
-        State.Group g = group(owner, "一号楼");
+        State.User owner = user("13800000001", "secret1");
+        State.Group g = group(owner, "一号楼", 0);
         State.Meter m = meter(g, E1);
         meter(g, E2);
         EquipmentDetailActivity detail = openDetail(login(owner), 0, 0);
@@ -363,8 +327,8 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void anExistingMeterIsBoundThenUnbound() {
-        State.User owner = user("13800000001");
-        State.Group g = group(owner, "一号楼");
+        State.User owner = user("13800000001", "secret1");
+        State.Group g = group(owner, "一号楼", 0);
         State.Meter m = meter(g, E1);
         meter(g, E2);
         MainActivity main = login(owner);
@@ -392,8 +356,8 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void deletedMeterIsGoneAndTheListIsToldSo() {
-        State.User owner = user("13800000001");
-        meter(group(owner, "一号楼"), E1);
+        State.User owner = user("13800000001", "secret1");
+        meter(group(owner, "一号楼", 0), E1);
         EquipmentDetailActivity detail = openDetail(login(owner), 0, 0);
         tap(menu(detail), "删除设备");
         confirm("是否删除设备");
@@ -404,8 +368,8 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void balanceMovesToAnotherMeterWhichThenOpens() {
-        State.User owner = user("13800000001");
-        State.Group g = group(owner, "一号楼");
+        State.User owner = user("13800000001", "secret1");
+        State.Group g = group(owner, "一号楼", 0);
         State.Meter from = meter(g, E1);
         State.Meter to = meter(g, E2);
         from.balance = 30;
@@ -426,9 +390,9 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void refundIsRefusedAboveTheBalanceAndSentUpToIt() {
-        State.User owner = user("13800000001");
+        State.User owner = user("13800000001", "secret1");
         owner.enableBalanceRefund = true;
-        State.Meter m = meter(group(owner, "一号楼"), E1);
+        State.Meter m = meter(group(owner, "一号楼", 0), E1);
         m.balance = 40;
         login(owner);
         // The user's properties are read when the app starts with a stored login.
@@ -456,8 +420,8 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void areaWeightsAreSavedFromTheShareSetup() {
-        State.User owner = user("13800000001");
-        State.Group g = group(owner, "一号楼");
+        State.User owner = user("13800000001", "secret1");
+        State.Group g = group(owner, "一号楼", 0);
         State.Meter room = meter(g, E1);
         meter(g, E2).useScenes = 1;
         meter(g, "W20000001");
@@ -476,8 +440,8 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void oneKeyShareChargesTheRoomsOfTheGroup() {
-        State.User owner = user("13800000001");
-        State.Group g = group(owner, "一号楼");
+        State.User owner = user("13800000001", "secret1");
+        State.Group g = group(owner, "一号楼", 0);
         State.Price p = new State.Price();
         p.pid = state.nextId();
         p.electricity = 1;
@@ -505,9 +469,9 @@ public class MeterDetailTest extends StandInTest {
 
     @Test
     public void invitedManagerIsSharedWithAndThenRemoved() {
-        State.User owner = user("13800000001");
-        State.User manager = user("13800000002");
-        State.Meter m = meter(group(owner, "一号楼"), E1);
+        State.User owner = user("13800000001", "secret1");
+        State.User manager = user("13800000002", "secret1");
+        State.Meter m = meter(group(owner, "一号楼", 0), E1);
         MainActivity main = login(owner);
         EquipmentDetailActivity detail = openDetail(main, 0, 0);
         detail.findViewById(R.id.tv_innvitation).performClick();

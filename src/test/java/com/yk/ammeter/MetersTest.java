@@ -49,22 +49,7 @@ public class MetersTest extends StandInTest {
 
     @Before
     public void createOwner() {
-        owner = new State.User();
-        owner.id = state.nextId();
-        owner.phone = PHONE;
-        owner.password = "secret1";
-        owner.name = "房东";
-        state.usersByPhone.put(PHONE, owner);
-    }
-
-    State.Group group(String name) {
-        State.Group g = new State.Group();
-        g.id = state.nextId();
-        g.ownerId = owner.id;
-        g.name = name;
-        g.level = 1;
-        state.groups.put(g.id, g);
-        return g;
+        owner = user(PHONE, "secret1");
     }
 
     /** A meter of the field (with its key) that the owner has added to the group. */
@@ -173,7 +158,7 @@ public class MetersTest extends StandInTest {
 
     @Test
     public void deviceTabShowsGroupCountsAndAGroupsMetersPageByPage() {
-        State.Group g = group("一号楼");
+        State.Group g = group(owner, "一号楼", 1);
         meters(25, g);
         state.meters.get("E30000000").checkinStatus = 0;
         state.meters.get("E30000001").checkinStatus = 0;
@@ -191,7 +176,7 @@ public class MetersTest extends StandInTest {
 
     @Test
     public void scannedCodeAddsTheMeterToTheGroupAndTheListReloads() {
-        group("一号楼");
+        group(owner, "一号楼", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ExpandableListView list = deviceTab();
         row(list, R.id.txt_proup_name, "一号楼").findViewById(R.id.img_add_db).performClick();
@@ -217,7 +202,7 @@ public class MetersTest extends StandInTest {
 
     @Test
     public void meterAddedByHandNeedsSnAndKeyThatTheFieldKnows() {
-        State.Group g = group("一号楼");
+        State.Group g = group(owner, "一号楼", 1);
         ExpandableListView list = deviceTab();
         row(list, R.id.txt_proup_name, "一号楼").findViewById(R.id.img_add_db).performClick();
         ScanEquipmentActivity scan = next((Activity) list.getContext(), ScanEquipmentActivity.class);
@@ -241,7 +226,7 @@ public class MetersTest extends StandInTest {
 
     @Test
     public void newMeterScannedFromAControllersDetailIsBoundToIt() {
-        State.Group g = group("一号楼");
+        State.Group g = group(owner, "一号楼", 1);
         State.Meter controller = meter("E30000000", g);
         ExpandableListView list = deviceTab();
         EquipmentDetailActivity detail = detail(list, "一号楼", controller);
@@ -257,7 +242,7 @@ public class MetersTest extends StandInTest {
 
     @Test
     public void groupIsAddedFromThePopupWithSpacesRemovedAndANameTakenOnce() {
-        group("一号楼");
+        group(owner, "一号楼", 1);
         ExpandableListView list = deviceTab();
         MainActivity main = (MainActivity) list.getContext();
         click(main, R.id.ll_right_set);
@@ -279,7 +264,7 @@ public class MetersTest extends StandInTest {
 
     @Test
     public void groupIsRenamedAndDeletedItsMetersGoingToTheDefaultGroup() {
-        State.Group g = group("一号楼");
+        State.Group g = group(owner, "一号楼", 1);
         State.Meter m = meter("E30000000", g);
         ExpandableListView list = deviceTab();
         click((Activity) list.getContext(), R.id.ll_right_set);
@@ -315,8 +300,8 @@ public class MetersTest extends StandInTest {
 
     @Test
     public void meterIsMovedToAnotherGroupFromItsDetail() {
-        State.Group g = group("一号楼");
-        State.Group other = group("二号楼");
+        State.Group g = group(owner, "一号楼", 1);
+        State.Group other = group(owner, "二号楼", 1);
         State.Meter m = meter("E30000000", g);
         EquipmentDetailActivity detail = detail(deviceTab(), "一号楼", m);
         click(detail, R.id.tv_group_chang);
@@ -336,9 +321,9 @@ public class MetersTest extends StandInTest {
 
     @Test
     public void metersFoundOnEveryPageAreShownByGroupAndTheTermIsKept() {
-        meters(22, group("一号楼"));
-        meter("E40000000", group("二号楼"));
-        meter("E40000001", group("三号楼")).notes = "水泵";
+        meters(22, group(owner, "一号楼", 1));
+        meter("E40000000", group(owner, "二号楼", 1));
+        meter("E40000001", group(owner, "三号楼", 1)).notes = "水泵";
         ExpandableListView deviceList = deviceTab();
         SearchEquipmentActivity search = search(deviceList);
         click(search, R.id.tv_search);
@@ -366,8 +351,8 @@ public class MetersTest extends StandInTest {
 
     @Test
     public void groupsAreFoundByNameAndOpenedShowTheirMeters() {
-        meters(3, group("一号楼"));
-        group("车库");
+        meters(3, group(owner, "一号楼", 1));
+        group(owner, "车库", 1);
         SearchEquipmentActivity search = search(deviceTab());
         ((Spinner) search.findViewById(R.id.spinner_search_type)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -79,13 +79,48 @@ public abstract class StandInTest {
 
     /** A user that has registered (the stand-in's state), logged in from the launcher. */
     protected MainActivity startLoggedIn(String phone, String password) {
-        State.User user = new State.User();
-        user.id = state.nextId();
-        user.phone = phone;
-        user.password = password;
-        user.name = "用户" + phone.substring(7);
-        state.usersByPhone.put(phone, user);
+        user(phone, password);
         return logIn(launchToLogin(), phone, password);
+    }
+
+    // --- the stand-in's state, as earlier work left it
+
+    /** A user named after the last four digits of the phone. */
+    protected State.User user(String phone, String password) {
+        State.User u = new State.User();
+        u.id = state.nextId();
+        u.phone = phone;
+        u.password = password;
+        u.name = "用户" + phone.substring(7);
+        state.usersByPhone.put(phone, u);
+        return u;
+    }
+
+    protected State.Group group(State.User owner, String name, int level) {
+        State.Group g = new State.Group();
+        g.id = state.nextId();
+        g.ownerId = owner.id;
+        g.name = name;
+        g.level = level;
+        state.groups.put(g.id, g);
+        return g;
+    }
+
+    /** A meter of the data file (or a new one without readings) added to the group. */
+    protected State.Meter meter(State.Group g, String sn) {
+        if (!state.devices.containsKey(sn)) {
+            State.Device d = new State.Device();
+            d.sn = sn;
+            state.devices.put(sn, d);
+        }
+        State.Meter m = new State.Meter();
+        m.sn = sn;
+        m.notes = sn;
+        m.ownerId = g.ownerId;
+        m.groupId = g.id;
+        m.deviceType = state.devices.get(sn).device_type;
+        state.meters.put(sn, m);
+        return m;
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

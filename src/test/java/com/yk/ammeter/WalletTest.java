@@ -61,27 +61,14 @@ public class WalletTest extends StandInTest {
 
     /** A meter of the data file owned by the user, in a group of his. */
     State.Meter meter(String sn) {
-        State.Group g = new State.Group();
-        g.id = state.nextId();
-        g.ownerId = state.usersByPhone.get(PHONE).id;
-        g.name = "默认分组";
-        state.groups.put(g.id, g);
-        State.Meter m = new State.Meter();
-        m.sn = sn;
+        State.Meter m = meter(group(state.usersByPhone.get(PHONE), "默认分组", 0), sn);
         m.notes = "101室";
-        m.ownerId = g.ownerId;
-        m.groupId = g.id;
-        state.meters.put(sn, m);
         return m;
     }
 
     /** An owner who had a meter when he logged in from the launcher: the app shows him ads. */
     MainActivity ownerLoggedIn() {
-        State.User user = new State.User();
-        user.id = state.nextId();
-        user.phone = PHONE;
-        user.password = "secret1";
-        state.usersByPhone.put(PHONE, user);
+        user(PHONE, "secret1");
         meter("E10000001");
         return logIn(launchToLogin(), PHONE, "secret1");
     }
