@@ -74,6 +74,7 @@ public class HttpRequestTask extends AsyncTask<Object, String, String> {
         }
 
         if (!TextUtils.isEmpty(url)) {
+            HttpURLConnection conn = null;
             try {
                 // Any method other than exactly "GET" or "POST" (case-sensitive) is sent as GET.
                 if ("GET".equals(method) || "POST".equals(method)) {
@@ -81,7 +82,7 @@ public class HttpRequestTask extends AsyncTask<Object, String, String> {
                     method = "GET";
                 }
                 URL httpUrl = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) httpUrl.openConnection();
+                conn = (HttpURLConnection) httpUrl.openConnection();
                 conn.setRequestMethod(method);
                 // Both connect and read time out after 15 s.
                 conn.setReadTimeout(15000);
@@ -103,34 +104,40 @@ public class HttpRequestTask extends AsyncTask<Object, String, String> {
 
                         OutputStream out = conn.getOutputStream();
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"));
-                        if (body != null) {
-                            Iterator<String> it = body.keys();
-                            while (it.hasNext()) {
-                                String key = it.next();
-                                writer.write("--" + boundary + "\r\n");
-                                writer.write("Content-Disposition: form-data; name=\"" + key + "\"" + "\r\n");
-                                writer.write("\r\n");
-                                // optString turns a nested object into its JSON text.
-                                writer.write(body.optString(key) + "\r\n");
-                                writer.write("\r\n");
+                        try {
+                            if (body != null) {
+                                Iterator<String> it = body.keys();
+                                while (it.hasNext()) {
+                                    String key = it.next();
+                                    writer.write("--" + boundary + "\r\n");
+                                    writer.write("Content-Disposition: form-data; name=\"" + key + "\"" + "\r\n");
+                                    writer.write("\r\n");
+                                    // optString turns a nested object into its JSON text.
+                                    writer.write(body.optString(key));
+                                    writer.write("\r\n");
+                                }
                             }
-                        }
 
-                        writer.write("--" + boundary + "\r\n");
-                        writer.write("Content-Disposition: form-data; name=\"file\";" + "filename=\"" + file.getName() + "\"\r\n");
-                        writer.write("\r\n");
-                        // The file is read as characters in the default charset and re-encoded as
-                        // UTF-8, so this is a text upload.
-                        FileReader fileReader = new FileReader(file);
-                        int len;
-                        char[] buffer = new char[1024];
-                        while ((len = fileReader.read(buffer)) > 0) {
-                            writer.write(buffer, 0, len);
+                            writer.write("--" + boundary + "\r\n");
+                            writer.write("Content-Disposition: form-data; name=\"file\";" + "filename=\"" + file.getName() + "\"\r\n");
+                            writer.write("\r\n");
+                            // The file is read as characters in the default charset and re-encoded as
+                            // UTF-8, so this is a text upload.
+                            FileReader fileReader = new FileReader(file);
+                            try {
+                                int len;
+                                char[] buffer = new char[1024];
+                                while ((len = fileReader.read(buffer)) > 0) {
+                                    writer.write(buffer, 0, len);
+                                }
+                            } finally {
+                                fileReader.close();
+                            }
+                            writer.write("\r\n");
+                            writer.write("--" + boundary + "--" + "\r\n");
+                        } finally {
+                            writer.close();
                         }
-                        writer.write("\r\n");
-                        writer.write("--" + boundary + "--" + "\r\n");
-
-                        writer.close();
                     } else {
                         if (body != null) {
                             OutputStream out = conn.getOutputStream();
@@ -151,17 +158,24 @@ public class HttpRequestTask extends AsyncTask<Object, String, String> {
                     InputStreamReader inputStream = new InputStreamReader(conn.getInputStream());
                     BufferedReader bufReader = new BufferedReader(inputStream);
                     StringBuilder buffer = new StringBuilder();
-                    String temp;
-                    // readLine drops line breaks, so a multi-line response comes back joined.
-                    while ((temp = bufReader.readLine()) != null) {
-                        buffer.append(temp);
+                    try {
+                        String temp;
+                        // readLine drops line breaks, so a multi-line response comes back joined.
+                        while ((temp = bufReader.readLine()) != null) {
+                            buffer.append(temp);
+                        }
+                    } finally {
+                        bufReader.close();
+                        inputStream.close();
                     }
-                    bufReader.close();
-                    inputStream.close();
                     res = buffer.toString();
                 }
             } catch (IOException e) {
                 Log.e("NetworkRequestAsyncTask", "请求错误", e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 
