@@ -174,6 +174,12 @@ public enum ZSPPayApi {
                 }
 
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                listener.onFail("001003", "系统异常");
+            }
         };
         // The tag is registered before sending so resetPay() clears it along with the cancel.
         tags.tags.add(requestTag);
