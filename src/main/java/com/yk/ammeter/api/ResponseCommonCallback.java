@@ -1,6 +1,7 @@
 package com.yk.ammeter.api;
 
 import android.accounts.NetworkErrorException;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -99,8 +100,16 @@ public abstract class ResponseCommonCallback<T> implements Callback.CommonCallba
      */
     public void onSuccessCodeError(BaseEntity<T> baseEntity) throws Exception {
 
-        // The dialog cannot be cancelled. Login info is cleared only when the button is tapped.
+        // The dialog cannot be cancelled. Login info is cleared when the button is tapped; without
+        // an activity no dialog can be shown, so the message is toasted and login info cleared at once.
         if (baseEntity.isLoginError()) {
+            if (!(mContext instanceof Activity)) {
+                if (!TextUtils.isEmpty(baseEntity.getMsg())) {
+                    AToast.showShortToast(baseEntity.getMsg());
+                }
+                CommonUtil.clearLoginInfo(mContext);
+                return;
+            }
             new AlertDialog.Builder(mContext)
                     .setCancelable(false)
                     .setTitle("提示")
