@@ -41,14 +41,14 @@ public abstract class CommonRecyclerViewAdapter<DATA> extends RecyclerView.Adapt
 
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CommonViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutId, null));
+        return new CommonViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutId, parent, false));
     }
 
     @Override
     public void onBindViewHolder(CommonViewHolder holder, int position) {
         convert(holder, mData.get(position), position);
-        // Listeners capture the bind-time position. add, addAll, removeItem and clear do not
-        // notify, so callers must, or clicks use stale positions.
+        // Listeners read the adapter position at click time. add, addAll, removeItem and clear do
+        // not notify, so callers must.
         setListener(holder, position);
     }
 
@@ -102,12 +102,16 @@ public abstract class CommonRecyclerViewAdapter<DATA> extends RecyclerView.Adapt
      * Listeners are attached only if registered at bind time. Rows bound earlier keep their old
      * state.
      */
-    private void setListener(CommonViewHolder holder, final int position) {
+    private void setListener(final CommonViewHolder holder, final int position) {
         if (mOnItemClickListener != null) {
             holder.getContentView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(v, mData.get(position), position);
+                    int pos = getPosition(holder);
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mOnItemClickListener.onItemClick(v, mData.get(pos), pos);
                 }
             });
         }
@@ -115,7 +119,11 @@ public abstract class CommonRecyclerViewAdapter<DATA> extends RecyclerView.Adapt
             holder.getContentView().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    mOnItemLongClickListener.onItemLongClick(v, mData.get(position), position);
+                    int pos = getPosition(holder);
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
+                    mOnItemLongClickListener.onItemLongClick(v, mData.get(pos), pos);
                     return true;
                 }
             });
