@@ -115,7 +115,7 @@ public class EnergyGroupBean implements Serializable {
      * Static, so it holds no reference to an enclosing bean and can be built on its own. The
      * counts default to 0 when unset.
      */
-    public static class EquipmentGroupStatsBean {
+    public static class EquipmentGroupStatsBean implements Serializable {
         /**
          * checkin_amount : 登记人数
          * online_amount : 在线人数
