@@ -1,5 +1,6 @@
 package com.yk.ammeter.config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -57,40 +58,65 @@ public class HttpConfig {
 
     public static String my_get(String appurl) {
         StringBuffer buffer = new StringBuffer();
+        InputStream is = null;
         try {
             URL url = new URL(strUrlApi + appurl);
             int len = -1;
-            InputStream is = url.openConnection().getInputStream();
+            is = url.openConnection().getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] bys = new byte[1024];
             while ((len = is.read(bys)) != -1) {
-                buffer.append(new String(bys, 0, len, "UTF-8"));
+                out.write(bys, 0, len);
             }
+            buffer.append(out.toString("UTF-8"));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
         }
         return buffer.toString();
     }
 
+    private static void closeQuietly(InputStream is) {
+        if (is == null) {
+            return;
+        }
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     public String my_post(String appurl) {
         StringBuffer buffer = new StringBuffer();
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL url = new URL(strUrlApi + appurl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoInput(true);
             conn.setDoOutput(true);
             int len = -1;
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] bys = new byte[1024];
             while ((len = is.read(bys)) != -1) {
-                buffer.append(new String(bys, 0, len, "UTF-8"));
+                out.write(bys, 0, len);
             }
+            buffer.append(out.toString("UTF-8"));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return buffer.toString();
     }
