@@ -74,6 +74,7 @@ public class DBHelper extends SQLiteOpenHelper {
             if (queryUserInfoItemIsExist(uuid, user_phone)) {
                 return true;
             } else {
+                sqLiteDatabase = this.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("user_id", user_id);
                 values.put("uuid", uuid);
