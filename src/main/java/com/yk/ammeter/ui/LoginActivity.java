@@ -106,7 +106,6 @@ public class LoginActivity extends TopBarActivity implements View.OnClickListene
     }
 
     private void showAgreePop() {
-        boardHelper.onDestory();
         //执行动画
         Animation shake = AnimationUtils.loadAnimation(this, R.anim.translate_checkbox_shake);//加载动画资源文件
         llBottomPrivate.startAnimation(shake); //给组件播放动画效果
@@ -318,6 +317,12 @@ public class LoginActivity extends TopBarActivity implements View.OnClickListene
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        boardHelper.onDestory();
+        super.onDestroy();
     }
 
     //软键盘滑动处理
