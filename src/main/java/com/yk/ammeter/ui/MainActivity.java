@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
                     // Prefetching the other icon variant means a later tab switch can swap icons
                     // from cache without waiting on the network.
                     Picasso.get().load(setting.getDefaultIcon()).fetch();//缓存另外的图片
-                    if (setting.getH5Url() == null || setting.getH5Url().isEmpty()) {
+                    if (setting.getH5Url() != null && !setting.getH5Url().isEmpty()) {
                         WebViewFragment.setSetting(setting);
                     }
                 } else {
