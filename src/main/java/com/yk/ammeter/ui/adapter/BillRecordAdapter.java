@@ -86,7 +86,7 @@ public class BillRecordAdapter extends BaseAdapter {
         // treats trade_time as epoch milliseconds.
         childViewHolder.tv_time.setText(DateFormat.getWeek(new Date(trade_time)) );
         childViewHolder.tv_time_week.setText(DateFormat.formatDate2(trade_time));
-        // Info types with no case here, such as 7, leave tv_remark untouched.
+        // Info types with no case here, such as 7, get an empty tv_remark.
         switch (list.get(position).getInfo_type()) {
             case 0:
                 childViewHolder.tv_remark.setText("缴费");
@@ -111,6 +111,9 @@ public class BillRecordAdapter extends BaseAdapter {
                 break;
             case 8:
                 childViewHolder.tv_remark.setText("转移");
+                break;
+            default:
+                childViewHolder.tv_remark.setText("");
                 break;
 
         }
