@@ -6,27 +6,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yk.ammeter.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * One checkbox row per string in data. Checked state lives only in the CheckBox views, because
- * getView never sets it.
+ * One checkbox row per string in data. Checked state is kept per position in checked and is
+ * applied to the CheckBox each time getView binds a row.
  */
 public class JurisdictionAdapter extends BaseAdapter {
     private Context context;
     private List<BindMe> bindMeList;
     private String[] data;
+    private boolean[] checked;
     BindMe bindMe = null;
 
     public JurisdictionAdapter(Context context, String[] data) {
         this.context = context;
         this.data = data;
+        checked = new boolean[data == null ? 0 : data.length];
         bindMeList = new ArrayList<>();
     }
 
@@ -48,28 +52,36 @@ public class JurisdictionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            // The list is emptied whenever a new row is inflated, and every bound holder is
-            // appended below. It therefore holds the holders bound since the last inflation, with
-            // repeats for reused views.
-            bindMeList.clear();
+            // Every holder is appended once, when its row is inflated, so the list holds one
+            // holder per inflated view.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_jurisdiction, null);
             bindMe = new BindMe();
             bindMe.mtv_content = (TextView) convertView.findViewById(R.id.tv_context);
             bindMe.mcb_select = (CheckBox) convertView.findViewById(R.id.ck_select);
             bindMe.ll_bg= (LinearLayout) convertView.findViewById(R.id.ll_bg);
             convertView.setTag(bindMe);
+            bindMeList.add(bindMe);
         } else {
             bindMe = (BindMe) convertView.getTag();
         }
-        bindMeList.add(bindMe);
         bindMe.mtv_content.setText(data[position]);
+        final int pos = position;
+        bindMe.mcb_select.setOnCheckedChangeListener(null);
+        bindMe.mcb_select.setChecked(checked[pos]);
+        bindMe.mcb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checked[pos] = isChecked;
+            }
+        });
         return convertView;
     }
 
     /**
-     * Only checks the boxes of holders currently in bindMeList.
+     * Marks every position checked and checks the boxes of holders in bindMeList.
      */
     public void selectAll() {
+        Arrays.fill(checked, true);
         for (BindMe bind : bindMeList) {
             bind.mcb_select.setChecked(true);
         }
