@@ -542,13 +542,12 @@ public class SearchEquipmentAdapter extends BaseExpandableListAdapter {
     //设置用电用水选项
     private void setConsumption_Water_Electricity(int groupPosition, int childPosition) {
         float th = 0f;
-        // Only null is guarded here. An empty string still makes parseFloat throw, whereas the
-        // water values below use TextUtils.isEmpty, which covers both null and "".
-        if (childList.get(groupPosition).get(childPosition).getEquipmentStats().getToday_consume_electricity() != null) {
+        // TextUtils.isEmpty covers both null and "", as with the water values below.
+        if (!TextUtils.isEmpty(childList.get(groupPosition).get(childPosition).getEquipmentStats().getToday_consume_electricity())) {
             th = Float.parseFloat(childList.get(groupPosition).get(childPosition).getEquipmentStats().getToday_consume_electricity());
         }
         float tm = 0f;
-        if (childList.get(groupPosition).get(childPosition).getEquipmentStats().getMonth_consume_electricity() != null) {
+        if (!TextUtils.isEmpty(childList.get(groupPosition).get(childPosition).getEquipmentStats().getMonth_consume_electricity())) {
             tm = Float.parseFloat(childList.get(groupPosition).get(childPosition).getEquipmentStats().getMonth_consume_electricity());
         }
 
