@@ -129,6 +129,10 @@ public class AnalysisActivity1 extends TopBarActivity implements View.OnClickLis
             public void onADLoad() {
                 RewardActivityListener.super.onADLoad();
                 isPlayOver = false;
+                if (showOnLoad) {
+                    showOnLoad = false;
+                    rewardVideoAD.showAD();
+                }
             }
 
             @Override
@@ -155,7 +159,11 @@ public class AnalysisActivity1 extends TopBarActivity implements View.OnClickLis
                             .setPositiveButton("继续观看", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    rewardVideoAD.showAD();
+                                    if (!rewardVideoAD.hasShown() && rewardVideoAD.isValid()) {
+                                        rewardVideoAD.showAD();
+                                    } else {
+                                        showOnLoad = true;
+                                    }
                                 }
                             }).show();
                 }
@@ -166,6 +174,7 @@ public class AnalysisActivity1 extends TopBarActivity implements View.OnClickLis
     }
 
     private boolean isPlayOver = false;
+    private boolean showOnLoad = false;
     private RewardActivityListener listener;
     private RewardVideoAD rewardVideoAD;
 
@@ -228,6 +237,7 @@ public class AnalysisActivity1 extends TopBarActivity implements View.OnClickLis
         tv_unit_price = findViewById(R.id.tv_unit_price);
 
         recy_statistic = findViewById(R.id.recy_statistic);
+        recy_statistic.addItemDecoration(SimpleItemDecoration.builder(this).headerHeight(10).build());
 
         tv_analysis_time.setText(eTime);
         tv_day.setTag(STATE_1);
@@ -402,9 +412,11 @@ public class AnalysisActivity1 extends TopBarActivity implements View.OnClickLis
                 AnalysisActivity1.this.setData(result.getData(), 1);
             }
 
-            // Failures are ignored, so the chart and list keep what the previous load showed.
+            // On failure the chart is cleared and the table hidden, so no earlier load stays shown.
             @Override
             public void onFailure(Throwable ex, boolean isOnCallback) throws Exception {
+                mChart.clear();
+                ll_table.setVisibility(View.GONE);
             }
         });
     }
@@ -430,6 +442,8 @@ public class AnalysisActivity1 extends TopBarActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Throwable ex, boolean isOnCallback) throws Exception {
+                mChart.clear();
+                ll_table.setVisibility(View.GONE);
             }
         });
     }
@@ -455,6 +469,8 @@ public class AnalysisActivity1 extends TopBarActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Throwable ex, boolean isOnCallback) throws Exception {
+                mChart.clear();
+                ll_table.setVisibility(View.GONE);
             }
         });
     }
@@ -592,7 +608,6 @@ public class AnalysisActivity1 extends TopBarActivity implements View.OnClickLis
         }
         adapter.setNewData(mWipmElectricityData);
         recy_statistic.setLayoutManager(new LinearLayoutManager(this));
-        recy_statistic.addItemDecoration(SimpleItemDecoration.builder(this).headerHeight(10).build());
         recy_statistic.setAdapter(adapter);
     }
 
