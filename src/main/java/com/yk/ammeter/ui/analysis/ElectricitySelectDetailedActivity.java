@@ -129,15 +129,17 @@ public class ElectricitySelectDetailedActivity extends AmmeterActionbarActivity 
                 try {
                     setData(mBean.getData());
                 } catch (Exception e) {
-                    // A parse or size failure in setData is printed here, and the old chart data
-                    // stays.
+                    // A parse or size failure in setData is printed here, and the chart is
+                    // cleared so it shows the no-data text.
                     e.printStackTrace();
+                    mChart.clear();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                mChart.clear();
+                AToast.showShortToast("加载失败");
             }
 
             @Override
