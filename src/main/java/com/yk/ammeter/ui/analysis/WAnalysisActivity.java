@@ -106,6 +106,7 @@ public class WAnalysisActivity extends TopBarActivity implements View.OnClickLis
 
     private RewardVideoAD rewardVideoAD;
     private boolean isPlayOver = false;
+    private boolean showOnLoad = false;
     private RewardActivityListener listener;
     private LinearLayout ll_coldtable;
 
@@ -158,6 +159,10 @@ public class WAnalysisActivity extends TopBarActivity implements View.OnClickLis
                 // A freshly loaded ad starts as not yet rewarded.
                 RewardActivityListener.super.onADLoad();
                 isPlayOver = false;
+                if (showOnLoad) {
+                    showOnLoad = false;
+                    rewardVideoAD.showAD();
+                }
             }
 
             @Override
@@ -178,13 +183,17 @@ public class WAnalysisActivity extends TopBarActivity implements View.OnClickLis
 
                 } else {
                     // Closing the ad early shows a dialog that can only be left by watching again.
-                    // Its button replays the same ad object.
+                    // Its button plays the newly fetched ad, once it has loaded.
                     new TAlertDialog(WAnalysisActivity.this).builde().setTitle("提示").setCancelable(false)
                             .setMsg("完整观看完广告方可查看分析").setNegativeBotton(null, null)
                             .setPositiveButton("继续观看", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    rewardVideoAD.showAD();
+                                    if (!rewardVideoAD.hasShown() && rewardVideoAD.isValid()) {
+                                        rewardVideoAD.showAD();
+                                    } else {
+                                        showOnLoad = true;
+                                    }
                                 }
                             }).show();
                 }
@@ -481,9 +490,12 @@ public class WAnalysisActivity extends TopBarActivity implements View.OnClickLis
                 setHotData(obj.getData(), mHotChart, 1);
             }
 
-            // A failed request leaves both charts and the table unchanged.
+            // On failure both charts are cleared and the table hidden, so no earlier load stays shown.
             @Override
             public void onFailure(Throwable error, boolean isOnCallback) throws Exception {
+                mColdChart.clear();
+                mHotChart.clear();
+                ll_table.setVisibility(View.GONE);
             }
         });
     }
@@ -505,6 +517,9 @@ public class WAnalysisActivity extends TopBarActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Throwable error, boolean isOnCallback) throws Exception {
+                mColdChart.clear();
+                mHotChart.clear();
+                ll_table.setVisibility(View.GONE);
             }
         });
     }
@@ -526,6 +541,9 @@ public class WAnalysisActivity extends TopBarActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Throwable error, boolean isOnCallback) throws Exception {
+                mColdChart.clear();
+                mHotChart.clear();
+                ll_table.setVisibility(View.GONE);
             }
         });
     }
@@ -749,7 +767,9 @@ public class WAnalysisActivity extends TopBarActivity implements View.OnClickLis
         RecyclerView.ItemDecoration itemDecoration = SimpleItemDecoration.builder(this)
                 .headerHeight(10)
                 .build();
-        recy_hotwater.addItemDecoration(itemDecoration);
+        if (recy_hotwater.getAdapter() == null) {
+            recy_hotwater.addItemDecoration(itemDecoration);
+        }
         recy_hotwater.setAdapter(adapter);
 
     }
