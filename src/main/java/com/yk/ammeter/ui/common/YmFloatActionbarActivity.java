@@ -286,7 +286,7 @@ public class YmFloatActionbarActivity extends BaseActivity {
                 isOpen = imm.isActive();
                 if (isOpen) {
                     imm.hideSoftInputFromWindow(
-                            getCurrentFocus().getWindowToken(),
+                            v.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 // Returning true consumes the touch, so content views do not receive it while the
