@@ -101,7 +101,13 @@ public class EquipmentBalanceRefundActivity extends TopBarActivity {
             AToast.showShortToast("请输入退回金额");
             return;
         }
-        BigDecimal bigDecimal = new BigDecimal(amount);
+        BigDecimal bigDecimal;
+        try {
+            bigDecimal = new BigDecimal(amount);
+        } catch (NumberFormatException e) {
+            AToast.showShortToast("请输入退回金额");
+            return;
+        }
         // Zero and negative amounts are rejected with the same prompt as an empty field.
         if(bigDecimal.compareTo(BigDecimal.ZERO) <= 0){
             AToast.showShortToast("请输入退回金额");
