@@ -232,8 +232,8 @@ public class EquipmentDetailActivity extends TopBarActivity {
             @Override
             public void onADClose() {
                 // A shown ad cannot be shown again, so the next one is fetched first.
-                // rewardVideoAD then refers to the newly fetched ad, and that is what "继续观看"
-                // shows.
+                // rewardVideoAD then refers to the newly fetched ad, and "继续观看" shows it once
+                // it has loaded, else fetches again.
                 loadVieoAD();
                 RewardActivityListener.super.onADClose();
                 // Analysis opens only if the reward callback fired during this playback. Closing
@@ -248,7 +248,11 @@ public class EquipmentDetailActivity extends TopBarActivity {
                     new TAlertDialog(that).builde().setTitle("提示").setCancelable(false).setMsg("完整观看完广告方可查看分析").setNegativeBotton(null, null).setPositiveButton("继续观看", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            rewardVideoAD.showAD();
+                            if (!rewardVideoAD.hasShown() && rewardVideoAD.isValid()) {
+                                rewardVideoAD.showAD();
+                            } else {
+                                loadVieoAD();
+                            }
                         }
                     }).show();
                 }
@@ -1886,8 +1890,8 @@ public class EquipmentDetailActivity extends TopBarActivity {
     }
 
     /**
-     * Offers binding an existing device or scanning a new one. Role 2 without both bits 8 and 9
-     * loses the existing-device option.
+     * Offers binding an existing device or scanning a new one. Role 2 without bit 8 loses the
+     * existing-device option, and without bit 9 the new-device option.
      */
     private void showBindEquipment() {
         View view = LayoutInflater.from(that).inflate(R.layout.view_equipment_bind, null);
@@ -1900,7 +1904,7 @@ public class EquipmentDetailActivity extends TopBarActivity {
                     tvBindoldEquipment.setVisibility(View.GONE);
                 }
                 if (!adminPermssion[9].equals("1")) {
-                    tvBindoldEquipment.setVisibility(View.GONE);
+                    tvBindNewEquipment.setVisibility(View.GONE);
                 }
             }
         }
@@ -1974,6 +1978,7 @@ public class EquipmentDetailActivity extends TopBarActivity {
             }
             if (!adminPermssion[5].equals("1")) {
                 ivRemarksEdit.setVisibility(View.INVISIBLE);
+                rlRemarksBtn.setVisibility(View.INVISIBLE);
             }
             if (!adminPermssion[6].equals("1")) {
                 tvUseScenesChange.setVisibility(View.INVISIBLE);
