@@ -152,7 +152,7 @@ public class EquipmentShareSetupActivity extends TopBarActivity implements Commo
                 AToast.showShortToast("请填写完整信息");
                 return;
             }
-            EquipmentShareWeight equipmentShareWeight = mAdapter.getData().get(i);
+            EquipmentShareWeight equipmentShareWeight = mAdapter.getData().get(recyWeight.getChildAdapterPosition(view));
             // Only weights that differ from the loaded value are sent. A stored 3 with a field of
             // "3" is left out, while "5" is included.
             if (equipmentShareWeight.getWeights() != Integer.parseInt(wight)) {
@@ -223,6 +223,7 @@ public class EquipmentShareSetupActivity extends TopBarActivity implements Commo
                         tvSumWeight.setText(sumWeight+"");
                     }
                     mAdapter.clearData();
+                    mAdapter.setMore(true);
                     mAdapter.addAllData(basePageBaseEntity1.getData().getDatas());
                 }else {
                     mAdapter.addAllData(basePageBaseEntity1.getData().getDatas());
