@@ -237,9 +237,11 @@ public class EnergyBillListActivity extends TopBarActivity implements View.OnCli
             WipmBillMo billMo = getData().get(position);
             if (billMo != null) {
                 holder.tv_bill_des.setText(billMo.order_name);
-                // When price is empty the TextView keeps the text it already had.
+                // When price is empty the TextView is cleared.
                 if (!TextUtils.isEmpty(billMo.price)) {
                     holder.tv_bill_money.setText(billMo.price);
+                } else {
+                    holder.tv_bill_money.setText("");
                 }
                 holder.tv_bill_no.setText(billMo.billNo);
                 if (billMo.ispay) {
@@ -271,7 +273,7 @@ public class EnergyBillListActivity extends TopBarActivity implements View.OnCli
 
             @Override
             public void onFailure(Throwable error, boolean isOnCallback) throws Exception {
-
+                EnergyBillListActivity.this.pageNo--;
             }
 
             @Override
