@@ -32,6 +32,8 @@ public class EquipmentBillActivity extends TopBarActivity{
     private Fragment normalBillFragment;
     private boolean sumbillFlag = false;
     private int role_level = 0;//用户等级，为1时不显示切换标签
+    private static final String TAG_SUMMARY_BILL = "summary_bill";
+    private static final String TAG_NORMAL_BILL = "normal_bill";
 
     /**
      * role_level 1 hides the tab switch when sumbillFlag is true.
@@ -56,6 +58,8 @@ public class EquipmentBillActivity extends TopBarActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_equipment_bill);
         ButterKnife.bind(this);
+        summaryBillFragment = getSupportFragmentManager().findFragmentByTag(TAG_SUMMARY_BILL);
+        normalBillFragment = getSupportFragmentManager().findFragmentByTag(TAG_NORMAL_BILL);
         hideTopBar();
         init();
     }
@@ -131,7 +135,7 @@ public class EquipmentBillActivity extends TopBarActivity{
                 if (summaryBillFragment == null) {
                     summaryBillFragment = SummaryBillFragment.newInstance(sn);
                     //开始一段fragment事务，其中add为向容器中添加一个fragment
-                    getSupportFragmentManager().beginTransaction().add(R.id.rl_bill_content, summaryBillFragment).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.rl_bill_content, summaryBillFragment, TAG_SUMMARY_BILL).commit();
                 }
                 if (normalBillFragment != null) {//隐藏另外一个fragment
                     getSupportFragmentManager().beginTransaction().hide(normalBillFragment).commit();
@@ -143,7 +147,7 @@ public class EquipmentBillActivity extends TopBarActivity{
             case 1:// 旧版账单
                 if (normalBillFragment == null) {
                     normalBillFragment = NormalBillFragment.newInstance(sn);
-                    getSupportFragmentManager().beginTransaction().add(R.id.rl_bill_content, normalBillFragment).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.rl_bill_content, normalBillFragment, TAG_NORMAL_BILL).commit();
                 }
                 if (summaryBillFragment != null) {
                     getSupportFragmentManager().beginTransaction().hide(summaryBillFragment).commit();
