@@ -196,6 +196,9 @@ public class EquipmentCheckOutBillActivity extends TopBarActivity {
                 btnAssociatedDetail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if(data.getPersonalBill()==null){
+                            return;
+                        }
                         Intent i = BillRecordActivity.getIntent(EquipmentCheckOutBillActivity.this,data.getPersonalBill().getDeviceSn(), DateFormat.formatDate1(data.getStartTime()),DateFormat.formatDate1(data.getEndTime()));
                         startActivity(i);
                     }
