@@ -149,6 +149,7 @@ public class EquipmentSummaryBillListActivity extends TopBarActivity implements 
                 if (basePageEntity.getData().getPage().getPage_index() == 1) {
                     mAdapter.clearData();
                     mAdapter.addAllData(basePageEntity.getData().getDatas());
+                    mAdapter.setMore(true);
                 } else {
                     mAdapter.addAllData(basePageEntity.getData().getDatas());
                 }
@@ -171,6 +172,7 @@ public class EquipmentSummaryBillListActivity extends TopBarActivity implements 
                 super.onComplete1();
                 swLayout.setRefreshing(false);
                 statusLayoutManager.showContent();
+                mAdapter.onLoadComplete();
             }
         });
     }
