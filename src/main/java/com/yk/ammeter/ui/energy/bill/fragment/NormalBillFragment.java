@@ -119,6 +119,7 @@ public class NormalBillFragment extends Fragment implements CommonAdapter.OnLoad
                             public void onSuccess(BaseEntity<List<WipmBillMo>> entity) throws Exception {
                                 if (pageNo == 1) {
                                     commonAdapter.clearData();
+                                    commonAdapter.setMore(true);
                                 }
                                 // Only the latest page is kept here, and onLoadMore uses it to
                                 // decide whether another page exists.
@@ -133,7 +134,9 @@ public class NormalBillFragment extends Fragment implements CommonAdapter.OnLoad
 
                             @Override
                             public void onFailure(Throwable ex, boolean isOnCallback) throws Exception {
-
+                                if (pageNo > 1 && NormalBillFragment.this.pageNo == pageNo) {
+                                    NormalBillFragment.this.pageNo = pageNo - 1;
+                                }
                             }
 
                             @Override
