@@ -115,6 +115,7 @@ public class SummaryBillFragment extends Fragment implements CommonAdapter.OnLoa
                         // number that was requested.
                         if (entity.getData().getPage().getPage_index() == 1) {
                             mAdapter.clearData();
+                            mAdapter.setMore(true);
                             mAdapter.addAllData(entity.getData().getDatas());
                         } else {
                             mAdapter.addAllData(entity.getData().getDatas());
@@ -132,8 +133,9 @@ public class SummaryBillFragment extends Fragment implements CommonAdapter.OnLoa
                     @Override
                     public void onComplete1() throws Exception {
                         super.onComplete1();
-                        // Only the refresh spinner is reset here. The load-more footer is
-                        // completed in onLoadMore only on paths that send no request.
+                        // The refresh spinner and the load-more footer are reset here once the
+                        // request ends.
+                        mAdapter.onLoadComplete();
                         swLayout.setRefreshing(false);
                     }
                 });
