@@ -33,8 +33,8 @@ public class AddGroupActivity extends TopBarActivity {
         findViewById(R.id.btn_active_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The emptiness check runs on the raw text, before spaces are removed.
-                if(!TextUtils.isEmpty(edit_Name.getText().toString())){
+                // The emptiness check runs on the text after spaces and outer whitespace are removed.
+                if(!TextUtils.isEmpty(edit_Name.getText().toString().replaceAll(" ","").trim())){
                     // Every space is removed, not only the outer ones. For example, "Room 1"
                     // becomes "Room1".
                     group_Name = edit_Name.getText().toString().replaceAll(" ","");
