@@ -68,13 +68,12 @@ public class EquipmentDeleteCodeActivity extends AmmeterActionbarActivity implem
                 MobclickAgent.onEvent(this,"1_5_4_3_1");
 				break;
 			case R.id.tv_code_add:
-				// The length checks use the untrimmed text, but the trimmed code is sent. For
-				// example, " 12345 " has length 7 and passes, then "12345" is sent. Anything under
-				// six characters is rejected.
+				// The length checks use the trimmed text, which is also the code sent. Anything
+				// under six characters is rejected.
 				String code = edit_Code.getText().toString().trim();
-				if (edit_Code.getText().length() == 0) {
+				if (code.length() == 0) {
 					AToast.showShortToast("请输入验证码");
-				}else if(edit_Code.getText().length()<6){
+				}else if(code.length()<6){
 					AToast.showShortToast("请输入完整验证码");
 				} else {
                     MobclickAgent.onEvent(this,"1_5_4_3_2");
