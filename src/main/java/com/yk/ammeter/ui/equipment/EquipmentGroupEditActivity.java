@@ -50,6 +50,7 @@ public class EquipmentGroupEditActivity extends TopBarActivity {
     private View mLetterHintView;
     private IndexBar mIndexBar;
     private PopupWindow mOperationInfoDialog;
+    private boolean mLetterHintWanted;
     /**
      * Maps the adapter position of the first row for each initial letter to that letter.
      * FloatingBarItemDecoration holds this same map, so it is only cleared and refilled in place,
@@ -119,12 +120,15 @@ public class EquipmentGroupEditActivity extends TopBarActivity {
         }
         TextView operationInfoTextView = (TextView) mLetterHintView.findViewById(R.id.dialog_letter_hint_textview);
         operationInfoTextView.setText(text);
+        mLetterHintWanted = true;
         // Showing is posted to the decor view so it runs on a later pass of the UI thread rather
         // than inside the touch callback.
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                mOperationInfoDialog.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                if (mLetterHintWanted) {
+                    mOperationInfoDialog.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                }
             }
         });
 
@@ -134,6 +138,7 @@ public class EquipmentGroupEditActivity extends TopBarActivity {
      * The popup only exists after showLetterHintDialog has run at least once.
      */
     private void hideLetterHintDialog() {
+        mLetterHintWanted = false;
         mOperationInfoDialog.dismiss();
     }
 
