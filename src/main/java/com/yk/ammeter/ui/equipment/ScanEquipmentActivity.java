@@ -193,6 +193,23 @@ public class ScanEquipmentActivity extends TopBarActivity implements QRCodeView.
         super.onPause();
         // The light is switched off whenever the activity leaves the foreground.
         mQRCodeView.closeFlashlight();
+        mIvFlashlight.setImageResource(R.drawable.flashlight_off);
+        mIvFlashlight.setTag(false);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mQRCodeView.stopCamera();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED) {
+            startCamera();
+        }
     }
 
     @Override
@@ -331,7 +348,8 @@ public class ScanEquipmentActivity extends TopBarActivity implements QRCodeView.
 
                     @Override
                     public void onFailure(Throwable ex, boolean isOnCallback) throws Exception {
-
+                        AToast.showShortToast("成组绑定失败");
+                        mQRCodeView.startSpot();
                     }
                 });
     }
