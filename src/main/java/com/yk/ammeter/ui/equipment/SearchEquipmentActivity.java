@@ -78,6 +78,7 @@ public class SearchEquipmentActivity extends TopBarActivity implements View.OnCl
     private String groupStr;
     private List<EnergyGroupBean> groupList = new ArrayList<>();
     private List<SearchGroupBean> dataBeenGroup = new ArrayList<>();
+    private List<SearchGroupBean> searchGroupResults = new ArrayList<>();
     private Spinner mSpinnerSearchType;
     /**
      * This value is also sent to the server as the search type, and it selects the adapter in
@@ -337,12 +338,18 @@ public class SearchEquipmentActivity extends TopBarActivity implements View.OnCl
                 @Override
                 public void onSuccess(BaseEntity<BasePage<SearchGroupBean>> entity) throws Exception {
                     // Group mode keeps requesting pages until is_next_page is false, then passes
-                    // that page's list to setData.
+                    // the groups of all pages to setData.
+                    if (pageIndex == 1) {
+                        searchGroupResults.clear();
+                    }
+                    if (entity.getData().getDatas() != null) {
+                        searchGroupResults.addAll(entity.getData().getDatas());
+                    }
                     if (entity.getData().getPage().isIs_next_page()) {
                         int i = entity.getData().getPage().getPage_index() + 1;
                         searchEaqtment(name, i);
                     } else {
-                        setData(entity.getData().getDatas());
+                        setData(searchGroupResults);
                     }
                 }
 
@@ -501,16 +508,18 @@ public class SearchEquipmentActivity extends TopBarActivity implements View.OnCl
 
     private void setEnergyeQuipmentsListData(int groupPosition, BasePage<EnergyListBean> basePage) throws Exception {
 
-        // Every slot is reset to an empty page first, so groups loaded earlier fetch again on
-        // their next expand.
-        equipmentChildList.clear();
-        for (int i = 0; i < dataBeenGroup.size(); i++) {
-            BasePage<EnergyListBean> datas = new BasePage<>();
-            equipmentChildList.add(datas);
+        // Slots are reset to empty pages only when they do not match the groups, so groups loaded
+        // earlier keep their members.
+        if (equipmentChildList.size() != dataBeenGroup.size()) {
+            equipmentChildList.clear();
+            for (int i = 0; i < dataBeenGroup.size(); i++) {
+                BasePage<EnergyListBean> datas = new BasePage<>();
+                equipmentChildList.add(datas);
+            }
         }
 
-        // If the response has any null part, this returns with every slot empty and the adapter is
-        // not notified.
+        // If the response has any null part, this returns without filling the slot and the adapter
+        // is not notified.
         if (basePage == null) return;
         if (basePage.getDatas() == null) return;
         if (basePage.getPage() == null) return;
@@ -602,9 +611,11 @@ public class SearchEquipmentActivity extends TopBarActivity implements View.OnCl
                 mHistroyAdapter.clear();
                 mHistroyAdapter.addAllItem(newData);
             } else {
-                data.set(0, strName);
+                List<String> newData = new ArrayList<>(data);
+                newData.remove(strName);
+                newData.add(0, strName);
                 mHistroyAdapter.clear();
-                mHistroyAdapter.addAllItem(data);
+                mHistroyAdapter.addAllItem(newData);
             }
             return;
         }
