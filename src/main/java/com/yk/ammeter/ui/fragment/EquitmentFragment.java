@@ -172,7 +172,11 @@ public class EquitmentFragment extends Fragment implements View.OnClickListener
                             .setNegativeBotton(null, null).setPositiveButton("继续观看", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            rewardVideoAD.showAD();
+                            if (!rewardVideoAD.hasShown() && rewardVideoAD.isValid()) {
+                                rewardVideoAD.showAD();
+                            } else {
+                                loadRewardVideoAD();
+                            }
                         }
                     }).show();
                 } else {
@@ -717,7 +721,7 @@ public class EquitmentFragment extends Fragment implements View.OnClickListener
                 // Only slots already loaded in that window are replaced; nothing is appended, so
                 // the group's list keeps its length and later pages stay untouched.
                 for (int i = 0; i < old_childListBean.getDatas().size(); i++) { //从零开始
-                    if (i >= re_newPage && i < re_endPage) {
+                    if (i >= re_newPage && i < re_endPage && i - re_newPage < re_childListBean.getDatas().size()) {
                         old_childListBean.getDatas().set(i, re_childListBean.getDatas().get(i - re_newPage));
                     }
                 }
@@ -974,6 +978,11 @@ public class EquitmentFragment extends Fragment implements View.OnClickListener
                     public void onClick(View v) {
                         // Tapping the overlay collapses the group it currently shows.
                         listView.collapseGroup(indicatorGroupId);
+                        if (expandFlag == indicatorGroupId) {
+                            expandFlag = -1;
+                            PrefAppStore.setOpenGroup_id(getActivity(), -1);
+                            mAdapter.setCheckChildPosition();
+                        }
                     }
                 });
                 tv_pingheade.setVisibility(View.GONE);
