@@ -157,11 +157,8 @@ public class NewsFragment extends Fragment implements CommonAdapter.OnLoadMoretL
                     commonAdapter.addAllData(entity.getData().getDatas());
                 }
 
-                // The adapter stops offering load-more as soon as the server reports there is no
-                // next page.
-                if(!entity.getData().getPage().isIs_next_page()){
-                    commonAdapter.setMore(false);
-                }
+                // The adapter offers load-more only while the server reports there is a next page.
+                commonAdapter.setMore(entity.getData().getPage().isIs_next_page());
             }
 
             @Override
@@ -169,7 +166,9 @@ public class NewsFragment extends Fragment implements CommonAdapter.OnLoadMoretL
                 super.onComplete1();
                 // Ends both the refresh spinner and the load-more footer, since this one callback
                 // serves both kinds of request.
-                swNews.setRefreshing(false);
+                if (swNews != null) {
+                    swNews.setRefreshing(false);
+                }
                 commonAdapter.onLoadComplete();
             }
 
