@@ -92,6 +92,9 @@ public class WebViewFragment extends Fragment {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // Every link opens inside this WebView behind a new loading dialog. Returning
                     // true keeps the default handling out.
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     loadingDialog = CustomProgress.show(getContext(), "", true, null);
                     wv.loadUrl(url);
                     return true;
