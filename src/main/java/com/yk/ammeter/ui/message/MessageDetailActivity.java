@@ -135,18 +135,19 @@ public class MessageDetailActivity extends TopBarActivity implements PullToRefre
                 }
                 // curPageNo advances only on a non-empty page. After an empty page, the next
                 // pull-up asks for the same page again.
-                if (entity != null && entity.getData().size() > 0) {
+                if (entity != null && entity.getData() != null && entity.getData().size() > 0) {
                     curPageNo = pageNo;
+                    messageDetailAdapter.addItemList(entity.getData());
                 } else if (pageNo == 1) {
                     AToast.showShortToast("没有数据");
                 } else {
                     AToast.showShortToast("后面没有了哦");
                 }
-                messageDetailAdapter.addItemList(entity.getData());
             }
 
             @Override
             public void onFailure(Throwable e, boolean isNetworkError) throws Exception {
+                retryPageNo = pageNo;
                 if (isNetworkError) {
                     statusLayoutManager.showNetWorkError();
                 } else {
@@ -165,14 +166,19 @@ public class MessageDetailActivity extends TopBarActivity implements PullToRefre
     }
 
     /**
-     * Last page that returned rows. onReTry reloads it and pull-up asks for the one after.
+     * Last page that returned rows. Pull-up asks for the one after.
      */
     private int curPageNo = 1;
+
+    /**
+     * Page of the last failed request. onReTry reloads it.
+     */
+    private int retryPageNo = 1;
 
     @Override
     public void onReTry() {
         super.onReTry();
-        asyncMessageList(curPageNo);
+        asyncMessageList(retryPageNo);
     }
 
     @Override
