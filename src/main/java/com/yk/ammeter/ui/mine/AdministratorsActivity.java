@@ -35,6 +35,7 @@ import com.yr.recycleviewcommon.recycview.CommonViewHolder;
 import com.yr.recycleviewcommon.recycview.ItemDecoration;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -73,8 +74,8 @@ public class AdministratorsActivity extends TopBarActivity {
                     new TAlertDialog(AdministratorsActivity.this).builde().setTitle(null).setMsg("是否删除管理员: " + dataBean.getUser_name()).setPositiveButton(null, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Deletes by role id. On success, removes the row at the position this
-                            // holder was bound with.
+                            // Deletes by role id. On success, removes that role and refreshes the
+                            // visible rows.
                             deletePid(rold, position);
                         }
                     }).setNegativeBotton(null, null).show();
@@ -183,14 +184,15 @@ public class AdministratorsActivity extends TopBarActivity {
     }
 
     /**
-     * Filters data in the background with AmmeterAsyncTask. The matches replace both data and the
+     * Filters a copy of data in the background with AmmeterAsyncTask. The matches replace the
      * adapter rows on the UI thread.
      */
     private void search(final String keyword) {
+        final List<AdministratorsBean> source = new ArrayList<>(data);
         new AmmeterAsyncTask<List<AdministratorsBean>>() {
             @Override
             protected List<AdministratorsBean> onDoAsync() throws Exception {
-                return searchUtils.searchAdministratorsBean(keyword, data);
+                return searchUtils.searchAdministratorsBean(keyword, source);
             }
 
             @Override
@@ -198,8 +200,6 @@ public class AdministratorsActivity extends TopBarActivity {
                 // A null result leaves the list as it was.
                 if (administratorsBeen != null) {
                     mCommonAdapter.clearData();
-                    data.clear();
-                    data.addAll(administratorsBeen);
                     mCommonAdapter.addAllData(administratorsBeen);
                 }
             }
@@ -211,7 +211,7 @@ public class AdministratorsActivity extends TopBarActivity {
         }.fire();
     }
 
-    private void deletePid(int pid, final int i) {
+    private void deletePid(final int pid, final int i) {
         XutilsHelper.getInstance(this).users_role_delete(pid, new ResponseCommonCallback<Object>(this, new TypeToken<BaseEntity<Object>>() {
         }) {
 
@@ -224,8 +224,16 @@ public class AdministratorsActivity extends TopBarActivity {
             @Override
             public void onSuccess(BaseEntity<Object> entity) throws Exception {
                 AToast.showShortToast(entity.getMsg());
-                // Only the row is removed. The role list is not fetched again.
-                mCommonAdapter.removeItem(i);
+                // The role is removed from the search source and the rows are filtered again.
+                // The role list is not fetched again.
+                for (Iterator<AdministratorsBean> it = data.iterator(); it.hasNext(); ) {
+                    if (it.next().getRole_id() == pid) {
+                        it.remove();
+                    }
+                }
+                // SearchUtils keeps the first list it was given, so a new one takes data as it is now.
+                searchUtils = new SearchUtils();
+                search(et_search.getText().toString());
             }
 
             @Override
