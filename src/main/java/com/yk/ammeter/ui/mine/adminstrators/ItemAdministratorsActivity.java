@@ -204,6 +204,7 @@ public class ItemAdministratorsActivity extends TopBarActivity implements SlideB
                 // Removes the row at the position captured when the dialog opened, and only after
                 // the server confirms.
                 data.remove(possion);
+                initPingyinData();
                 madapter.notifyDataSetChanged();
             }
 
