@@ -46,6 +46,9 @@ public class JurisdictionActivity extends TopBarActivity {
             @Override
             public void onClick(View v) {
                 // data stays null until the first load succeeds.
+                if(data==null){
+                    return;
+                }
                 if(data.getPermissionBitOperator().equals(madapter.getpermssion())){
                     AToast.showShortToast("权限未发生变化");
                 }else {
@@ -116,7 +119,8 @@ public class JurisdictionActivity extends TopBarActivity {
     }
 
     private void update() {
-        XutilsHelper.getInstance(this).users_role_auth_function_update(role_id, madapter.getpermssion(), new ResponseCommonCallback<Object>(this, new TypeToken<BaseEntity<Object>>() {
+        final String permission = madapter.getpermssion();
+        XutilsHelper.getInstance(this).users_role_auth_function_update(role_id, permission, new ResponseCommonCallback<Object>(this, new TypeToken<BaseEntity<Object>>() {
         }) {
             @Override
             public void onRequstStart() throws Exception {
@@ -127,6 +131,7 @@ public class JurisdictionActivity extends TopBarActivity {
             public void onSuccess(BaseEntity bean) throws Exception {
                     // Shows the server's message. The screen stays open after saving.
                     AToast.showShortToast(bean.getMsg());
+                    data.setPermissionBitOperator(permission);
             }
 
             @Override
