@@ -47,6 +47,7 @@ public class SetAdministratorsJurisdictionActivity extends TopBarActivity implem
 	private ListView swipe_listview;
 	private ImageView iv_AllCheack;
 	private List<EnergyGroupBean> data;
+	private List<EnergyGroupBean> allData;  // full list that searches filter from
 	private SetGroupByAdminAdapter madapter;
 	private TextView tv_AllCheack;
 	private boolean ischange = false;
@@ -125,6 +126,9 @@ public class SetAdministratorsJurisdictionActivity extends TopBarActivity implem
 		// an empty list, and a missing role id becomes 0.
 		String agr=getIntent().getStringExtra(DATA_LIST);
 		data=new Gson().fromJson(agr, new TypeToken<List<EnergyGroupBean>>() {}.getType());
+		if(data!=null){
+			allData=new ArrayList<EnergyGroupBean>(data);
+		}
 		ArrayList<User_role_auth_listBean> a= getIntent().getParcelableArrayListExtra(DATA_HVLIST);
 		hv_dataGroup= a;
 		role_id=getIntent().getIntExtra(DATA_KEY, 0);
@@ -221,7 +225,7 @@ public class SetAdministratorsJurisdictionActivity extends TopBarActivity implem
 			}
 			@Override
 			protected List<EnergyGroupBean> onDoAsync() throws Exception {
-				List<EnergyGroupBean> serviceSearch=searchUtils.searchEnergyGroupBean(keyword,data);
+				List<EnergyGroupBean> serviceSearch=searchUtils.searchEnergyGroupBean(keyword,allData);
 				return serviceSearch;
 			}
 			@Override
@@ -238,6 +242,7 @@ public class SetAdministratorsJurisdictionActivity extends TopBarActivity implem
 						}
 					}
 					data.addAll(result);
+					initPingyinData();
 					madapter.notifyDataSetChanged();
 				}
 			}
