@@ -82,11 +82,14 @@ public class WithdrawalsRecordAdapter extends BaseAdapter {
 			bindMe.tv_Time.setText("创建时间：" + time1);
 			String date2 = datalist.get(position).getLatest_time();
 			String time2 = DateFormat.formatDate4(date2);
-			// When time2 is null, this line's text and visibility are left as set by the previous
-			// bind of this view.
+			// When time2 is null, this line's text is cleared and the line is hidden,
+			// so a reused view carries no stale date.
 			if (time2 != null) {
 				bindMe.tv_LastTime.setText("预计到账时间: " + time2);
 				bindMe.tv_LastTime.setVisibility(View.VISIBLE);
+			} else {
+				bindMe.tv_LastTime.setText("");
+				bindMe.tv_LastTime.setVisibility(View.GONE);
 			}
 		} else {
 			String date2 = datalist.get(position).getOvertime();
