@@ -71,8 +71,8 @@ public class RechargeRecordFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The counter advances before the request and is not rolled back when the request
-                // fails or returns no rows.
+                // The counter advances before the request; it is rolled back when the request
+                // fails, but not when it returns no rows.
                 pageNo++;
                 upintoData(pageNo, pageSize);
             }
@@ -80,7 +80,7 @@ public class RechargeRecordFragment extends Fragment {
 
     }
 
-    private void upintoData(int page, int size) {
+    private void upintoData(final int page, int size) {
         httpUtil.getMystoredlog(page, size, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -93,7 +93,10 @@ public class RechargeRecordFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (pageNo == page) {
+                    pageNo--;
+                }
+                JudgeInternet.isInternetMsg(getActivity());
             }
 
             @Override
