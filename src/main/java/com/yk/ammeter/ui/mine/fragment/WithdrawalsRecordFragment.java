@@ -69,8 +69,8 @@ public class WithdrawalsRecordFragment extends Fragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The counter advances before the request and is not rolled back on an error or an
-				// empty page.
+				// The counter advances before the request and is rolled back on an error but not on
+				// an empty page.
 				pageNo++;
 				upintoData(pageNo, pageSize);
 			}
@@ -103,6 +103,7 @@ public class WithdrawalsRecordFragment extends Fragment {
 					loadingDialog.dismiss();
 				}
 				JudgeInternet.isInternetMsg(getActivity());
+				WithdrawalsRecordFragment.this.pageNo--;
 				pov.onRefreshComplete();
 			}
 
