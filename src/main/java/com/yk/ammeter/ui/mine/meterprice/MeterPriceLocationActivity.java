@@ -104,6 +104,9 @@ public class MeterPriceLocationActivity extends AmmeterActionbarActivity impleme
 	}
 
 	private void getCiTy() {
+		if (null != locationClient) {
+			locationClient.onDestroy();
+		}
 		locationClient = new AMapLocationClient(this.getApplicationContext());
 		locationOption = new AMapLocationClientOption();
 		// 设置定位模式为低功耗模式
