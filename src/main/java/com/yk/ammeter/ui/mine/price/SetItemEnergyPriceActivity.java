@@ -101,14 +101,14 @@ public class SetItemEnergyPriceActivity extends TopBarActivity {
                 if (((TextView) view).getText().equals("修改")) {
                     mListPopuWindow.show();
                 } else {
-                    // Edit mode is left and the label reset before any check runs. If validation
-                    // in setPrice() then fails, the typed values stay in disabled fields.
-                    setEditEnabled(false);
-                    getTopBar().getRightBtnView().setText("修改");
+                    // Edit mode is left and the label reset only when nothing changed or once the
+                    // checks in setPrice() pass, so input that fails them stays editable.
                     // isChange() returns true when every field still equals the value passed in,
                     // so this branch only shows the no-change toast. Otherwise setPrice() runs its
                     // checks and sends the update.
                     if (isChange()) {
+                        setEditEnabled(false);
+                        getTopBar().getRightBtnView().setText("修改");
                         AToast.showShortToast(" 内容无变化");
                     } else {
                         setPrice();
@@ -189,7 +189,7 @@ public class SetItemEnergyPriceActivity extends TopBarActivity {
             et_hotwater_price.setText(data.getUnit_price_hotwater());
             et_kt_price.setText(data.getAir_conditioning_price());
             et_dq_price.setText(data.getCharging_price());
-            et_remark.setText(data.getUnit_price_remark() + "");
+            et_remark.setText(data.getUnit_price_remark());
             // Each cursor is placed after the existing text so editing appends.
             et_energy_price.setSelection(et_energy_price.getText().length());
             et_coldwater_price.setSelection(et_coldwater_price.getText().length());
@@ -272,22 +272,22 @@ public class SetItemEnergyPriceActivity extends TopBarActivity {
             return;
         }
 
-        if (et_remark.getText().toString().equals(remark)) {
+        if (!et_remark.getText().toString().equals(data.getUnit_price_remark())) {
             MobclickAgent.onEvent(this, "3_6_2_1_1");
         }
-        if (!et_energy_price.getText().toString().equals(dianjia)) {
+        if (!et_energy_price.getText().toString().equals(data.getUnit_price_electricity())) {
             MobclickAgent.onEvent(this, "3_6_2_1_2");
         }
-        if (!et_coldwater_price.getText().toString().equals(coldwater)) {
+        if (!et_coldwater_price.getText().toString().equals(data.getUnit_price_coldwater())) {
             MobclickAgent.onEvent(this, "3_6_2_1_3");
         }
-        if (!et_hotwater_price.getText().toString().equals(hodwater)) {
+        if (!et_hotwater_price.getText().toString().equals(data.getUnit_price_hotwater())) {
             MobclickAgent.onEvent(this, "3_6_2_1_4");
         }
-        if (!et_kt_price.getText().toString().equals(airConditioningPrice)) {
+        if (!et_kt_price.getText().toString().equals(data.getAir_conditioning_price())) {
             MobclickAgent.onEvent(this, "3_6_2_1_5");
         }
-        if (!et_dq_price.getText().toString().equals(chargingPrice)) {
+        if (!et_dq_price.getText().toString().equals(data.getCharging_price())) {
             MobclickAgent.onEvent(this, "3_6_2_1_6");
         }
 
@@ -324,6 +324,8 @@ public class SetItemEnergyPriceActivity extends TopBarActivity {
         hodwater = Float.parseFloat(et_hotwater_price.getText().toString());
         airConditioningPrice = Float.parseFloat(et_kt_price.getText().toString());
         chargingPrice = Float.parseFloat(et_dq_price.getText().toString());
+        setEditEnabled(false);
+        getTopBar().getRightBtnView().setText("修改");
         // These fields keep the last values that passed validation and were sent with the update
         // request.
         remark = et_remark.getText().toString();
