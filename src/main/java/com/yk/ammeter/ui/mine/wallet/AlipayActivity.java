@@ -432,15 +432,18 @@ public class AlipayActivity extends TopBarActivity {
 
             @Override
             public void onSuccess(BaseEntity<List<AliPayRateBean>> entity) throws Exception {
-                // The first tier becomes the default, matching the adapter's initial checkPosition
-                // of 0. This expects at least one entry. Because it runs on every resume, it also
-                // resets rate, type and time to that first entry.
-                withdrawalsType = entity.getData().get(0).getWithdrawals_type();
-                rate = entity.getData().get(0).getTransfer_rate();
-                lastTime = entity.getData().get(0).getLatest_time();
+                // The checked tier, or the first one if it no longer exists, sets rate, type and
+                // time. This expects at least one entry. Because it runs on every resume, the
+                // fee is refreshed for that tier too.
+                int pos = mMyAdapter.checkPosition < entity.getData().size() ? mMyAdapter.checkPosition : 0;
+                withdrawalsType = entity.getData().get(pos).getWithdrawals_type();
+                rate = entity.getData().get(pos).getTransfer_rate();
+                lastTime = entity.getData().get(pos).getLatest_time();
+                mMyAdapter.checkPosition = pos;
                 mMyAdapter.clearData();
                 mMyAdapter.addAllData(entity.getData());
                 mMyAdapter.notifyDataSetChanged();
+                calculatePoundage(etMoney.getText().toString());
             }
 
 
