@@ -97,7 +97,7 @@ public class AlipayCodeActivity extends TopBarActivity implements View.OnClickLi
                 }
                 // Codes shorter than six characters are rejected here, so no request is sent for
                 // them.
-                if (edit_Code.getText().length() < 6) {
+                if (code.length() < 6) {
                     AToast.showShortToast("请输入完整验证码");
                     return;
                 }
