@@ -86,7 +86,7 @@ public class UnionService {
      * Three states: null until the SDK start callback fires, then true or false. waitSuccess()
      * reads it.
      */
-    public static Boolean SUCCESS = null;
+    public static volatile Boolean SUCCESS = null;
 
     /**
      * Set true once the permission flow has finished, whether or not the permissions were granted.
@@ -255,6 +255,8 @@ public class UnionService {
                                 (dialog = new TAlertDialog(activity)
                                         .builde().setCancelable(true)
                                         .setMsg("权限说明: 用于获取设备信息给出电表配网方案")).show();
+                            } else {
+                                IS_APPLY_PERMISSION = true;
                             }
                         })).show();
                 return;
