@@ -51,7 +51,7 @@ public final class Debug {
     }
 
     public static void e(Throwable e) {
-        if (sDebugLevel.isSameOrLessThan(DebugLevel.WARNING)) {
+        if (sDebugLevel.isSameOrLessThan(DebugLevel.ERROR)) {
             Log.e("LiveEngine", "Error", e);
         }
     }
