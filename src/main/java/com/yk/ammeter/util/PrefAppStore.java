@@ -426,12 +426,13 @@ public class PrefAppStore {
 
 
     /**
-     * The token is cleared first, so the empty user entity below is written under the bare
-     * USER_INFO key. User property, search history and settings are reset to empty values rather
+     * The current user entry is emptied before the token is cleared, so the empty user entity is
+     * also written under the bare USER_INFO key. User property, search history and settings are reset to empty values rather
      * than removed, so their getters return non-null empty values afterwards. App version and
      * AppState are left as they are.
      */
     public static void clear(Context context) {
+       setUserInfo(context,new BaseEntity<UserMo>());
        setUUID(context,"");
        setUserInfo(context,new BaseEntity<UserMo>());
        setZFB_Name(context,"");
