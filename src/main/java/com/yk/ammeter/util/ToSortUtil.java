@@ -34,6 +34,8 @@ public class ToSortUtil {
                         String pinyino = HanziToPinyin.converterToSpell(Group_Name1).toLowerCase();
                         if ( !TextUtils.isEmpty(pinyin)) {
                             isEn =  Character.isLetter(pinyin.charAt(0));
+                        }
+                        if ( !TextUtils.isEmpty(pinyino)) {
                             isEno =  Character.isLetter(pinyino.charAt(0));
                         }
                         // When both names are letter-led, or neither is, plain string order
@@ -63,6 +65,8 @@ public class ToSortUtil {
                         String pinyino = HanziToPinyin.converterToSpell(Group_Name1).toLowerCase();
                         if ( !TextUtils.isEmpty(pinyin)) {
                             isEn =  Character.isLetter(pinyin.charAt(0));
+                        }
+                        if ( !TextUtils.isEmpty(pinyino)) {
                             isEno =  Character.isLetter(pinyino.charAt(0));
                         }
                         if (( isEn && isEno)|| (!isEn && !isEno)){
@@ -88,6 +92,8 @@ public class ToSortUtil {
                         String pinyino = HanziToPinyin.converterToSpell(Group_Name1).toLowerCase();
                         if ( !TextUtils.isEmpty(pinyin)) {
                             isEn =  Character.isLetter(pinyin.charAt(0));
+                        }
+                        if ( !TextUtils.isEmpty(pinyino)) {
                             isEno =  Character.isLetter(pinyino.charAt(0));
                         }
                         if (( isEn && isEno)|| (!isEn && !isEno)){
@@ -116,6 +122,8 @@ public class ToSortUtil {
                         String pinyino = HanziToPinyin.converterToSpell(Group_Name1).toLowerCase();
                         if ( !TextUtils.isEmpty(pinyin)) {
                             isEn =  Character.isLetter(pinyin.charAt(0));
+                        }
+                        if ( !TextUtils.isEmpty(pinyino)) {
                             isEno =  Character.isLetter(pinyino.charAt(0));
                         }
                         if (( isEn && isEno)|| (!isEn && !isEno)){
