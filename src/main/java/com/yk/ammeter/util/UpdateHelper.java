@@ -1,6 +1,7 @@
 package com.yk.ammeter.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
@@ -35,12 +37,27 @@ public class UpdateHelper {
 
     private static UpdateHelper _instance;
 
+    private static final Application.ActivityLifecycleCallbacks sContextReleaser = new Application.ActivityLifecycleCallbacks() {
+        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+        @Override public void onActivityStarted(Activity activity) {}
+        @Override public void onActivityResumed(Activity activity) {}
+        @Override public void onActivityPaused(Activity activity) {}
+        @Override public void onActivityStopped(Activity activity) {}
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+        @Override public void onActivityDestroyed(Activity activity) {
+            if (activity == mContext) {
+                mContext = null;
+            }
+        }
+    };
+
     private YmAlertDialog mdialog;
 
     public static UpdateHelper getInstance(Activity context) {
         synchronized (UpdateHelper.class) {
             if (null == _instance) {
                 _instance = new UpdateHelper();
+                context.getApplication().registerActivityLifecycleCallbacks(sContextReleaser);
             }
         }
         mContext = context;
@@ -186,6 +203,8 @@ public class UpdateHelper {
 
     private void updatedownloads(AppInfoMo.DataBean updateMo) throws Exception{
         DownloadFileUtil downloadFileUtil = new DownloadFileUtil();
+        // The download keeps its screen, so the installer still opens when that screen is closed meanwhile.
+        final Activity activity = mContext;
         mdialog.showDownloadsDialog("下载中");
         downloadFileUtil.xUtilsHttpUtilDonLoadFile(mContext, updateMo, new Callback.ProgressCallback<File>() {
             @Override
@@ -223,9 +242,9 @@ public class UpdateHelper {
             public void onSuccess(File result) {
                 try{
                     if (Build.VERSION.SDK_INT < 24) {
-                        downloadFileUtil.install( new File(downloadFileUtil.filepath),mContext);
+                        downloadFileUtil.install( new File(downloadFileUtil.filepath),activity);
                     } else {
-                        downloadFileUtil.installAPK( new File(downloadFileUtil.filepath),mContext);
+                        downloadFileUtil.installAPK( new File(downloadFileUtil.filepath),activity);
                     }
                 }catch (Exception e){
                     headUpdate(updateMo);
