@@ -139,7 +139,7 @@ public class MTimeDialog implements View.OnClickListener, MTimeAdapter.OnTimeIte
         dialog.setPositiveButton(null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cheackday = changDay;
+                cheackday = Math.min(changDay, GetTimeUtil.getDaysByYearMonth(changeYear, changeMonth));
                 cheackmonth = changeMonth;
                 cheackyear = changeYear;
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
