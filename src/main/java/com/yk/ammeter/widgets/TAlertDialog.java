@@ -179,23 +179,15 @@ public class TAlertDialog {
     }
 
     /**
-     * This only hides parts that were never set. Nothing here makes a view visible again, so a
-     * part hidden by one show() stays hidden even if it is set afterwards.
+     * This hides parts that were never set and shows parts that were set, so a part set after
+     * one show() appears on the next show().
      */
     private void setLayout() {
-        if (!showTitle) {
-            tv_title.setVisibility(View.GONE);
-        }
-        if (!showMsg) {
-            tv_msg.setVisibility(View.GONE);
-        }
-        if (!showNegative) {
-            tv_cancel.setVisibility(View.GONE);
-        }
+        tv_title.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+        tv_msg.setVisibility(showMsg ? View.VISIBLE : View.GONE);
+        tv_cancel.setVisibility(showNegative ? View.VISIBLE : View.GONE);
 
-        if (!showPositive) {
-            tv_positive.setVisibility(View.GONE);
-        }
+        tv_positive.setVisibility(showPositive ? View.VISIBLE : View.GONE);
     }
 
     //显示对话框
