@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,21 +84,22 @@ public class TopBar extends RelativeLayout{
         mTitleTexts = ta.getString(8);
         // Fallbacks are 18 for the title size, 14 for the side text sizes, and white for all
         // colours.
-        mTitleTextSize = ta.getDimensionPixelSize(10, 18);
+        mTitleTextSize = ta.getDimensionPixelSize(10, spToPx(context, 18));
         mTitleTextColor = ta.getColor(9, context.getResources().getColor(R.color.white));
 
         mLeftText = ta.getString(1);
-        mLeftTextSize = ta.getDimensionPixelSize(3, 14);
+        mLeftTextSize = ta.getDimensionPixelSize(3, spToPx(context, 14));
         mLeftTextColor = ta.getColor(2, context.getResources().getColor(R.color.white));
 
         mRightText = ta.getString(5);
-        mRightTextSize = ta.getDimensionPixelSize(7, 14);
+        mRightTextSize = ta.getDimensionPixelSize(7, spToPx(context, 14));
         mRightTextColor = ta.getColor(6, context.getResources().getColor(R.color.white));
 
         // Missing drawables are null, which leaves the image empty while the selector background
         // is still set below.
         mLeftDrawable = ta.getDrawable(0);
         mRightDrawable = ta.getDrawable(4);
+        ta.recycle();
 
         //init
         mTvTitle = new TextView(context);
@@ -109,15 +111,15 @@ public class TopBar extends RelativeLayout{
         //set
         mTvTitle.setText(mTitleTexts);
         mTvTitle.setTextColor(mTitleTextColor);
-        mTvTitle.setTextSize(mTitleTextSize);
+        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextSize);
 
         mTvLeftBtn.setText(mLeftText);
         mTvLeftBtn.setTextColor(mLeftTextColor);
-        mTvLeftBtn.setTextSize(mLeftTextSize);
+        mTvLeftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLeftTextSize);
 
         mTvRightBtn.setText(mRightText);
         mTvRightBtn.setTextColor(mRightTextColor);
-        mTvRightBtn.setTextSize(mRightTextSize);
+        mTvRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, mRightTextSize);
 
         mIvLeft.setImageDrawable(mLeftDrawable);
         mIvRight.setImageDrawable(mRightDrawable);
@@ -164,6 +166,11 @@ public class TopBar extends RelativeLayout{
         addView(mIvRight, mIvRightParams);
     }
 
+    private static int spToPx(Context context, float sp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+                context.getResources().getDisplayMetrics());
+    }
+
     public TextView getTitleView() {
         return mTvTitle;
     }
@@ -188,8 +195,8 @@ public class TopBar extends RelativeLayout{
      * handler on the bar itself. Null installs nothing and leaves earlier handlers attached.
      */
     public void setOnClickListener(OnClickListener mOnClickListener) {
-        this.mOnClickListener = mOnClickListener;
         if (mOnClickListener != null) {
+            this.mOnClickListener = mOnClickListener;
             mTvLeftBtn.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
