@@ -36,7 +36,7 @@ public class MTimeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        contview = LayoutInflater.from(context).inflate(R.layout.itme_dialog_time, null);
+        contview = LayoutInflater.from(context).inflate(R.layout.itme_dialog_time, parent, false);
         return new MViewHolder(contview);
     }
 
@@ -170,6 +170,7 @@ public class MTimeAdapter extends RecyclerView.Adapter {
                             holder.mtv_time.setTextColor(context.getResources().getColor(R.color.white));
                         } else if (list.get(position - count).isAttime && !list.get(position - count).isCheackTime) {
                             //未点击当前时间
+                            holder.mtv_time.setBackgroundResource(R.drawable.teacher_actionbar_btn_selecter_rdio);
                             holder.mtv_time.setTextColor(context.getResources().getColor(R.color.ammeter_blue));
                         } else {
                             //默认都行
@@ -192,6 +193,7 @@ public class MTimeAdapter extends RecyclerView.Adapter {
                 holder.mtv_time.setTextColor(context.getResources().getColor(R.color.white));
             } else if (list.get(position).isAttime && !list.get(position).isCheackTime) {
                 //未点击当前时间
+                holder.mtv_time.setBackgroundResource(R.drawable.teacher_actionbar_btn_selecter_rdio);
                 holder.mtv_time.setTextColor(context.getResources().getColor(R.color.ammeter_blue));
             } else {
                 //默认都行
