@@ -143,7 +143,11 @@ public class EquipmentAdapter extends BaseExpandableListAdapter {
                             .setPositiveButton("继续观看", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    rewardVideoAD.showAD();
+                                    if (!rewardVideoAD.hasShown() && rewardVideoAD.isValid()) {
+                                        rewardVideoAD.showAD();
+                                    } else {
+                                        loadVieoAD();
+                                    }
                                 }
                             }).show();
                 }
@@ -211,7 +215,11 @@ public class EquipmentAdapter extends BaseExpandableListAdapter {
                             .setPositiveButton("继续观看", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    walletRewardVideoAD.showAD();
+                                    if (!walletRewardVideoAD.hasShown() && walletRewardVideoAD.isValid()) {
+                                        walletRewardVideoAD.showAD();
+                                    } else {
+                                        loadRewardVideoAD();
+                                    }
                                 }
                             }).show();
                 } else {
@@ -817,15 +825,15 @@ public class EquipmentAdapter extends BaseExpandableListAdapter {
      */
     private void setConsumption_Water_Electricity(int groupPosition, int childPosition) {
 
-        // A null daily or monthly electricity value counts as 0. A non-null but non-numeric value
-        // throws.
-        float today_electricity = childList.get(groupPosition).getDatas().get(childPosition)
-                .getEquipmentStats().getToday_consume_electricity() == null ? 0.0f
+        // A null or empty daily or monthly electricity value counts as 0. Any other non-numeric
+        // value throws.
+        float today_electricity = TextUtils.isEmpty(childList.get(groupPosition).getDatas().get(childPosition)
+                .getEquipmentStats().getToday_consume_electricity()) ? 0.0f
                 : Float.parseFloat(childList.get(groupPosition).getDatas().get(childPosition)
                 .getEquipmentStats().getToday_consume_electricity());
 
-        float monthElectrictity_Consum = childList.get(groupPosition).getDatas().get(childPosition)
-                .getEquipmentStats().getMonth_consume_electricity() == null ? 0.0f
+        float monthElectrictity_Consum = TextUtils.isEmpty(childList.get(groupPosition).getDatas().get(childPosition)
+                .getEquipmentStats().getMonth_consume_electricity()) ? 0.0f
                 : Float.parseFloat(childList.get(groupPosition).getDatas().get(childPosition)
                 .getEquipmentStats().getMonth_consume_electricity());
         day_electricity_consum += today_electricity;
