@@ -151,6 +151,29 @@ public class ChartsTest extends StandInTest {
     }
 
     @Test
+    public void aDayPastTheEndOfTheMonthSteppedToGivesItsLastDay() {
+        WAnalysisActivity analysis = chartOf("W20000001", WAnalysisActivity.class);
+        BarChart cold = (BarChart) analysis.findViewById(R.id.barchart_coldanalysis);
+        waitFor(() -> cold.getData() != null);
+        LocalDate shorter = DAY;
+        while (shorter.lengthOfMonth() == 31) {
+            shorter = shorter.minusMonths(1);
+        }
+        // The 31st of the month after (31 days), then a step back to the shorter month.
+        analysis.findViewById(R.id.ac_electricity_btn).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int month = shorter.getYear() * 12 + shorter.getMonthValue() + 1;
+        for (int months = shownMonths(picker); months != month; months = shownMonths(picker)) {
+            picker.findViewById(months > month ? R.id.iv_up_time : R.id.iv_down_time).performClick();
+        }
+        row((RecyclerView) picker.findViewById(R.id.rw_time_dialog), R.id.tv_item_dialog_time, "31").findViewById(R.id.tv_item_dialog_time).performClick();
+        picker.findViewById(R.id.iv_up_time).performClick();
+        confirm();
+        String last = shorter.withDayOfMonth(shorter.lengthOfMonth()).toString();
+        waitFor(() -> last.equals(cold.getDescription().getText()));
+    }
+
+    @Test
     public void pickerRefusesAMonthOfNextYear() {
         AnalysisActivity1 analysis = chartOf("E10000001", AnalysisActivity1.class);
         analysis.findViewById(R.id.tv_month).performClick();
