@@ -5,6 +5,7 @@ import static com.yk.ammeter.BillsTest.confirm;
 import static com.yk.ammeter.BillsTest.row;
 import static com.yk.ammeter.BillsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,17 @@ public class ChartsTest extends StandInTest {
         confirm();
         String last = shorter.withDayOfMonth(shorter.lengthOfMonth()).toString();
         waitFor(() -> last.equals(cold.getDescription().getText()));
+    }
+
+    @Test
+    public void aChartThatFailsToLoadKeepsNoBarsOfTheTabBefore() {
+        AnalysisActivity1 analysis = chartOf("E10000001", AnalysisActivity1.class);
+        BarChart chart = (BarChart) analysis.findViewById(R.id.barchart_analysis);
+        waitFor(() -> chart.getData() != null);
+        server.stop();
+        analysis.findViewById(R.id.tv_month).performClick();
+        waitFor(() -> "连接到服务器失败".equals(lastToast()));
+        assertNull(chart.getData());
     }
 
     @Test
