@@ -365,4 +365,28 @@ public class MetersTest extends StandInTest {
         waitFor(() -> found.getExpandableListAdapter().getChildrenCount(0) == 3);
         row(found, R.id.tv_energy_data, "房间E30000000");
     }
+
+    @Test
+    public void groupsFoundOnEveryPageAreShownAndAnOpenGroupKeepsItsMeters() {
+        for (int i = 1; i <= 21; i++) {
+            meter(String.format("E5%07d", i), group(owner, i + "号楼", 1));
+        }
+        MainActivity main = logIn(launchToLogin(), PHONE, "secret1");
+        ExpandableListView deviceList = main.findViewById(R.id.buddy_expandablelistview);
+        waitFor(() -> deviceList.getExpandableListAdapter().getGroupCount() == 22);
+        SearchEquipmentActivity search = search(deviceList);
+        ((Spinner) search.findViewById(R.id.spinner_search_type)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(search, R.id.et_search, "楼");
+        click(search, R.id.tv_search);
+        ExpandableListView found = search.findViewById(R.id.expand_list_search);
+        // 21 groups come in two pages of the search.
+        waitFor(() -> found.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(21, found.getExpandableListAdapter().getGroupCount());
+        tap(found, row(found, R.id.txt_proup_name, "1号楼"));
+        waitFor(() -> found.getExpandableListAdapter().getChildrenCount(0) == 1);
+        tap(found, row(found, R.id.txt_proup_name, "2号楼"));
+        waitFor(() -> found.getExpandableListAdapter().getChildrenCount(1) == 1);
+        assertEquals(1, found.getExpandableListAdapter().getChildrenCount(0));
+    }
 }
