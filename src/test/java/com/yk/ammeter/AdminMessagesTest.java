@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sun.net.httpserver.HttpServer;
 import com.yk.ammeter.api.XutilsHelper;
+import com.yk.ammeter.backend.BackendServer;
 import com.yk.ammeter.backend.State;
 import com.yk.ammeter.backend.UserApi;
 import com.yk.ammeter.biz.model.MessageMo;
@@ -335,6 +336,41 @@ public class AdminMessagesTest extends StandInTest {
         EnergyBillDetailActivity bill = next(billMessages, EnergyBillDetailActivity.class);
         waitFor(() -> billNo.equals(text(bill.getWindow().getDecorView(), R.id.tv_bill_no)));
         assertTrue(text(bill.getWindow().getDecorView(), R.id.tv_bill_des).startsWith("退房账单"));
+    }
+
+    @Test
+    public void aPageThatFailedIsTheOneLoadedOnRetry() throws Exception {
+        State.User owner = user(OWNER, "pw");
+        for (int i = 0; i < 25; i++) {
+            State.Message m = new State.Message();
+            m.id = state.nextId();
+            m.userId = owner.id;
+            m.type = 1;
+            m.content = "消息" + i;
+            state.messages.add(m);
+        }
+        logIn(launchToLogin(), OWNER, "pw");
+        MessageMo type = new MessageMo();
+        type.type = 1;
+        type.title = "设备动态";
+        MessageDetailActivity messages = Robolectric.buildActivity(MessageDetailActivity.class,
+                MessageDetailActivity.newInstance(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ListView items = ((PullToRefreshListView) messages.findViewById(R.id.plv_message_detail)).getRefreshableView();
+        waitFor(() -> count(items) == 10);
+        messages.onPullUpToRefresh(null);
+        waitFor(() -> count(items) == 20);
+
+        // the connection drops while page 3 is asked for
+        int port = server.port();
+        server.stop();
+        ShadowToast.reset();
+        messages.onPullUpToRefresh(null);
+        waitFor(() -> lastToast() != null);
+        server = new BackendServer(state).start(port);
+        messages.onReTry();
+        waitFor(() -> count(items) >= 25);
+        assertEquals(25, count(items));
+        assertEquals("消息0", ((MessageMo) items.getItemAtPosition(25)).message);
     }
 
     @Test
