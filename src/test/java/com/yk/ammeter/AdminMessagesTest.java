@@ -229,6 +229,22 @@ public class AdminMessagesTest extends StandInTest {
     }
 
     @Test
+    public void anAdministratorDeletedFromASearchStaysGoneWhenTheSearchIsCleared() {
+        admin(user(OWNER, "pw"), user(ADMIN, "pw"));
+        ActivityController<AdministratorsActivity> list = administrators(logIn(launchToLogin(), OWNER, "pw"));
+        RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.recy_listview);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        type(list.get(), R.id.et_search, "139");
+        settle();
+        row(rows, 0).findViewById(R.id.btnDelete).performClick();
+        positive();
+        waitFor(() -> UserApi.admins.isEmpty());
+        type(list.get(), R.id.et_search, "");
+        settle();
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void addingRefusesAWrongPhoneAndOneNotRegistered() {
         ActivityController<AdministratorsActivity> list = administrators(startLoggedIn(OWNER, "secret1"));
         list.get().getTopBar().getRightImageView().performClick();
