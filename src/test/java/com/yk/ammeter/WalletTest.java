@@ -39,6 +39,7 @@ import com.yk.ammeter.util.PrefAppStore;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -262,6 +263,23 @@ public class WalletTest extends StandInTest {
         waitFor(() -> rows(list, R.id.item_item_detail_money).size() == 1);
         assertEquals("-20.00", rows(list, R.id.item_item_detail_money).get(0));
         assertEquals("处理中..", rows(list, R.id.itme_detial_typexx).get(0));
+    }
+
+    @Test
+    public void theTierChosenStaysWhenTheScreenComesBack() {
+        WalletActivity wallet = wallet(50);
+        wallet.findViewById(R.id.btn_tixian).performClick();
+        ActivityController<AlipayActivity> screen = Robolectric.buildActivity(AlipayActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
+        View rates = screen.get().findViewById(R.id.recyclerview_rate);
+        waitFor(() -> ((RecyclerView) rates).getAdapter().getItemCount() > 0);
+        click(rates, 1);
+        screen.pause().resume();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        submit(screen.get(), ACCOUNT, "张三", "20");
+        assertEquals("0.06元", dialogText(R.id.tv_tax));
+        confirm();
+        assertEquals(3, shadowOf(screen.get()).getNextStartedActivity().getIntExtra("withdrawals_type", 0));
     }
 
     @Test
