@@ -50,12 +50,12 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
         mContext = parent.getContext();
         CommonViewHolder mHolder;
         if (viewType == TYPE_FOOTER) {
-            footerview = LayoutInflater.from(mContext).inflate(R.layout.common_footer_loadmore, null, false);
+            footerview = LayoutInflater.from(mContext).inflate(R.layout.common_footer_loadmore, parent, false);
             mHolder = new CommonViewHolder(mContext, footerview);
             mLoadText = (TextView) footerview.findViewById(R.id.ctvContentView);
             mLoadProgressBar = (ProgressBar) footerview.findViewById(R.id.pbContentView);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(viewId, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(viewId, parent, false);
             mHolder = new CommonViewHolder(parent.getContext(), view);
             // Click listeners are only attached to holders created after setOnItemClicklistener,
             // so set the listener before rows are created.
