@@ -418,4 +418,12 @@ public class WalletTest extends StandInTest {
         assertEquals(30, state.meters.get("E10000001").balance, 0);
         assertEquals(server.url() + "/trx/sd/nonenativeali/paid", shadowOf(pay).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void aRechargeWhileTheGatewayIsUnreachableReportsTheFailure() {
+        MainActivity main = ownerLoggedIn();
+        System.setProperty("zsppay.gateway", "http://127.0.0.1:1");
+        meterRow(main).findViewById(R.id.ll_chongzi).performClick();
+        assertEquals("支付失败：系统异常", text(pay(main, "30"), R.id.tv_pay_result));
+    }
 }
