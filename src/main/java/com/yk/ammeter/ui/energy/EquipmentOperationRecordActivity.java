@@ -148,6 +148,7 @@ public class EquipmentOperationRecordActivity extends TopBarActivity implements 
                 if(baseEntity.getData().getPage().getPage_index()==1){
                     //清空数据重新加
                     adapter.clearData();
+                    adapter.setMore(true);
                 }
                 // This check runs before the empty-data return, so an empty last page still
                 // switches load-more off.
@@ -167,6 +168,7 @@ public class EquipmentOperationRecordActivity extends TopBarActivity implements 
                 super.onComplete1();
                 statusLayoutManager.showContent();
                 swipeRefresh.setRefreshing(false);
+                adapter.onLoadComplete();
             }
 
             @Override
