@@ -37,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** J6-J9: meter detail, switching, check-in/out and the other meter operations, weights, sharing. */
 public class MeterDetailTest extends StandInTest {
@@ -227,6 +229,29 @@ public class MeterDetailTest extends StandInTest {
         assertEquals("入住", text(record, R.id.tv_operation_type));
         assertEquals(E1, text(record, R.id.tv_operandid));
         assertEquals(android.os.Build.MODEL, text(record, R.id.tv_phone_name));
+    }
+
+    @Test
+    public void operationLogLoadsEveryPage() {
+        State.User owner = user("13800000001", "secret1");
+        State.Meter m = meter(group(owner, "一号楼", 0), E1);
+        for (int i = 0; i < 45; i++) {
+            Map<String, Object> r = new HashMap<>();
+            r.put("operand_id", E1);
+            r.put("operation_type", i % 2);
+            r.put("operate_time", System.currentTimeMillis());
+            r.put("mobile", owner.phone);
+            m.operations.add(r);
+        }
+        EquipmentDetailActivity detail = openDetail(login(owner), 0, 0);
+        tap(menu(detail), "操作记录");
+        RecyclerView rows = (RecyclerView) start(detail, EquipmentOperationRecordActivity.class).get().findViewById(R.id.recy_record);
+        // Laid out whole each time, so the load-more footer is bound once the last page shown ends.
+        waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 40000);
+            return items(rows).size() == 45;
+        });
     }
 
     @Test
