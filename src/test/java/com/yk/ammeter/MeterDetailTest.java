@@ -441,6 +441,26 @@ public class MeterDetailTest extends StandInTest {
         assertEquals(0.0, m.balance, 0);
     }
 
+    @Test
+    public void refundOfALoneDecimalPointIsRefused() {
+        State.User owner = user("13800000001", "secret1");
+        owner.enableBalanceRefund = true;
+        meter(group(owner, "一号楼", 0), E1).balance = 40;
+        login(owner);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        EquipmentDetailActivity detail = openDetail(start(splash, MainActivity.class).get(), 0, 0);
+        tap(menu(detail), "余额退回");
+        EquipmentBalanceRefundActivity refund = start(detail, EquipmentBalanceRefundActivity.class).get();
+        type(refund, R.id.edit_phone, "13800000002");
+        type(refund, R.id.edit_ailipay_name, "张三");
+        type(refund, R.id.edit_ailipay, "zhangsan@example.com");
+        type(refund, R.id.edit_amount, ".");
+        refund.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请输入退回金额", lastToast());
+        idle();
+    }
+
     // J8
 
     @Test
