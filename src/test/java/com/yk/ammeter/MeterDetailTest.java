@@ -484,6 +484,34 @@ public class MeterDetailTest extends StandInTest {
     }
 
     @Test
+    public void aWeightEditedFurtherDownTheShareSetupIsSaved() {
+        State.User owner = user("13800000001", "secret1");
+        State.Group g = group(owner, "一号楼", 0);
+        meter(g, E2).useScenes = 1;
+        State.Meter last = null;
+        for (int i = 10; i < 22; i++) {
+            last = meter(g, "E100000" + i);
+            last.weight = 5;
+        }
+        last.weight = 1;
+        EquipmentDetailActivity detail = openDetail(login(owner), 0, 0);
+        detail.findViewById(R.id.tv_change_weight).performClick();
+        EquipmentShareSetupActivity setup = start(detail, EquipmentShareSetupActivity.class).get();
+        RecyclerView rows = (RecyclerView) setup.findViewById(R.id.recy_weight);
+        waitFor(() -> items(rows).size() == 12);
+        // Scrolled to its end: the first row shown is not the first row of the data.
+        rows.scrollToPosition(11);
+        idle();
+        View row = rows.getLayoutManager().findViewByPosition(11);
+        assertEquals(last.sn, ((TextView) row.findViewById(R.id.tv_sn)).getText().toString());
+        ((TextView) row.findViewById(R.id.ev_weight)).setText("5");
+        setup.getTopBar().getRightBtnView().performClick();
+        confirm("你确定要修改分摊权重?");
+        waitFor(() -> dialog("是否继续修改?") != null);
+        assertEquals(5, last.weight);
+    }
+
+    @Test
     public void oneKeyShareChargesTheRoomsOfTheGroup() {
         State.User owner = user("13800000001", "secret1");
         State.Group g = group(owner, "一号楼", 0);
