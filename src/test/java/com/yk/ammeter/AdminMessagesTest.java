@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sun.net.httpserver.HttpServer;
 import com.yk.ammeter.api.XutilsHelper;
+import com.yk.ammeter.backend.BackendServer;
 import com.yk.ammeter.backend.State;
 import com.yk.ammeter.backend.UserApi;
 import com.yk.ammeter.biz.model.MessageMo;
@@ -228,6 +229,22 @@ public class AdminMessagesTest extends StandInTest {
     }
 
     @Test
+    public void anAdministratorDeletedFromASearchStaysGoneWhenTheSearchIsCleared() {
+        admin(user(OWNER, "pw"), user(ADMIN, "pw"));
+        ActivityController<AdministratorsActivity> list = administrators(logIn(launchToLogin(), OWNER, "pw"));
+        RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.recy_listview);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        type(list.get(), R.id.et_search, "139");
+        settle();
+        row(rows, 0).findViewById(R.id.btnDelete).performClick();
+        positive();
+        waitFor(() -> UserApi.admins.isEmpty());
+        type(list.get(), R.id.et_search, "");
+        settle();
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void addingRefusesAWrongPhoneAndOneNotRegistered() {
         ActivityController<AdministratorsActivity> list = administrators(startLoggedIn(OWNER, "secret1"));
         list.get().getTopBar().getRightImageView().performClick();
@@ -261,6 +278,25 @@ public class AdminMessagesTest extends StandInTest {
         topRight(rights);
         waitFor(() -> "修改成功".equals(lastToast()));
         assertEquals("01011111111", admin.permission);
+    }
+
+    @Test
+    public void rightsTickedBackAfterASaveCanBeSaved() {
+        UserApi.Admin admin = admin(user(OWNER, "pw"), user(ADMIN, "pw"));
+        String before = admin.permission;
+        ActivityController<AdministratorsActivity> list = administrators(logIn(launchToLogin(), OWNER, "pw"));
+        RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.recy_listview);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.btnAdmin).performClick();
+        JurisdictionActivity rights = next(list.get(), JurisdictionActivity.class);
+        ListView bits = (ListView) rights.findViewById(R.id.recy_listview);
+        waitFor(() -> bits.getCount() == 11);
+        row(bits, 0).performClick();
+        topRight(rights);
+        waitFor(() -> "修改成功".equals(lastToast()));
+        row(bits, 0).performClick();
+        topRight(rights);
+        waitFor(() -> before.equals(admin.permission));
     }
 
     @Test
@@ -335,6 +371,41 @@ public class AdminMessagesTest extends StandInTest {
         EnergyBillDetailActivity bill = next(billMessages, EnergyBillDetailActivity.class);
         waitFor(() -> billNo.equals(text(bill.getWindow().getDecorView(), R.id.tv_bill_no)));
         assertTrue(text(bill.getWindow().getDecorView(), R.id.tv_bill_des).startsWith("退房账单"));
+    }
+
+    @Test
+    public void aPageThatFailedIsTheOneLoadedOnRetry() throws Exception {
+        State.User owner = user(OWNER, "pw");
+        for (int i = 0; i < 25; i++) {
+            State.Message m = new State.Message();
+            m.id = state.nextId();
+            m.userId = owner.id;
+            m.type = 1;
+            m.content = "消息" + i;
+            state.messages.add(m);
+        }
+        logIn(launchToLogin(), OWNER, "pw");
+        MessageMo type = new MessageMo();
+        type.type = 1;
+        type.title = "设备动态";
+        MessageDetailActivity messages = Robolectric.buildActivity(MessageDetailActivity.class,
+                MessageDetailActivity.newInstance(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ListView items = ((PullToRefreshListView) messages.findViewById(R.id.plv_message_detail)).getRefreshableView();
+        waitFor(() -> count(items) == 10);
+        messages.onPullUpToRefresh(null);
+        waitFor(() -> count(items) == 20);
+
+        // the connection drops while page 3 is asked for
+        int port = server.port();
+        server.stop();
+        ShadowToast.reset();
+        messages.onPullUpToRefresh(null);
+        waitFor(() -> lastToast() != null);
+        server = new BackendServer(state).start(port);
+        messages.onReTry();
+        waitFor(() -> count(items) >= 25);
+        assertEquals(25, count(items));
+        assertEquals("消息0", ((MessageMo) items.getItemAtPosition(25)).message);
     }
 
     @Test

@@ -37,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** J6-J9: meter detail, switching, check-in/out and the other meter operations, weights, sharing. */
 public class MeterDetailTest extends StandInTest {
@@ -230,6 +232,29 @@ public class MeterDetailTest extends StandInTest {
     }
 
     @Test
+    public void operationLogLoadsEveryPage() {
+        State.User owner = user("13800000001", "secret1");
+        State.Meter m = meter(group(owner, "一号楼", 0), E1);
+        for (int i = 0; i < 45; i++) {
+            Map<String, Object> r = new HashMap<>();
+            r.put("operand_id", E1);
+            r.put("operation_type", i % 2);
+            r.put("operate_time", System.currentTimeMillis());
+            r.put("mobile", owner.phone);
+            m.operations.add(r);
+        }
+        EquipmentDetailActivity detail = openDetail(login(owner), 0, 0);
+        tap(menu(detail), "操作记录");
+        RecyclerView rows = (RecyclerView) start(detail, EquipmentOperationRecordActivity.class).get().findViewById(R.id.recy_record);
+        // Laid out whole each time, so the load-more footer is bound once the last page shown ends.
+        waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 40000);
+            return items(rows).size() == 45;
+        });
+    }
+
+    @Test
     public void checkOutShowsTheBillOfTheStay() {
         State.User owner = user("13800000001", "secret1");
         State.Group g = group(owner, "一号楼", 0);
@@ -416,6 +441,26 @@ public class MeterDetailTest extends StandInTest {
         assertEquals(0.0, m.balance, 0);
     }
 
+    @Test
+    public void refundOfALoneDecimalPointIsRefused() {
+        State.User owner = user("13800000001", "secret1");
+        owner.enableBalanceRefund = true;
+        meter(group(owner, "一号楼", 0), E1).balance = 40;
+        login(owner);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        EquipmentDetailActivity detail = openDetail(start(splash, MainActivity.class).get(), 0, 0);
+        tap(menu(detail), "余额退回");
+        EquipmentBalanceRefundActivity refund = start(detail, EquipmentBalanceRefundActivity.class).get();
+        type(refund, R.id.edit_phone, "13800000002");
+        type(refund, R.id.edit_ailipay_name, "张三");
+        type(refund, R.id.edit_ailipay, "zhangsan@example.com");
+        type(refund, R.id.edit_amount, ".");
+        refund.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请输入退回金额", lastToast());
+        idle();
+    }
+
     // J8
 
     @Test
@@ -436,6 +481,34 @@ public class MeterDetailTest extends StandInTest {
         confirm("你确定要修改分摊权重?");
         waitFor(() -> dialog("是否继续修改?") != null && "4".equals(text(setup, R.id.tv_sum_weight)));
         assertEquals(3, room.weight);
+    }
+
+    @Test
+    public void aWeightEditedFurtherDownTheShareSetupIsSaved() {
+        State.User owner = user("13800000001", "secret1");
+        State.Group g = group(owner, "一号楼", 0);
+        meter(g, E2).useScenes = 1;
+        State.Meter last = null;
+        for (int i = 10; i < 22; i++) {
+            last = meter(g, "E100000" + i);
+            last.weight = 5;
+        }
+        last.weight = 1;
+        EquipmentDetailActivity detail = openDetail(login(owner), 0, 0);
+        detail.findViewById(R.id.tv_change_weight).performClick();
+        EquipmentShareSetupActivity setup = start(detail, EquipmentShareSetupActivity.class).get();
+        RecyclerView rows = (RecyclerView) setup.findViewById(R.id.recy_weight);
+        waitFor(() -> items(rows).size() == 12);
+        // Scrolled to its end: the first row shown is not the first row of the data.
+        rows.scrollToPosition(11);
+        idle();
+        View row = rows.getLayoutManager().findViewByPosition(11);
+        assertEquals(last.sn, ((TextView) row.findViewById(R.id.tv_sn)).getText().toString());
+        ((TextView) row.findViewById(R.id.ev_weight)).setText("5");
+        setup.getTopBar().getRightBtnView().performClick();
+        confirm("你确定要修改分摊权重?");
+        waitFor(() -> dialog("是否继续修改?") != null);
+        assertEquals(5, last.weight);
     }
 
     @Test

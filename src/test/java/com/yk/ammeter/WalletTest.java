@@ -39,6 +39,7 @@ import com.yk.ammeter.util.PrefAppStore;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -265,6 +266,23 @@ public class WalletTest extends StandInTest {
     }
 
     @Test
+    public void theTierChosenStaysWhenTheScreenComesBack() {
+        WalletActivity wallet = wallet(50);
+        wallet.findViewById(R.id.btn_tixian).performClick();
+        ActivityController<AlipayActivity> screen = Robolectric.buildActivity(AlipayActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
+        View rates = screen.get().findViewById(R.id.recyclerview_rate);
+        waitFor(() -> ((RecyclerView) rates).getAdapter().getItemCount() > 0);
+        click(rates, 1);
+        screen.pause().resume();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        submit(screen.get(), ACCOUNT, "张三", "20");
+        assertEquals("0.06元", dialogText(R.id.tv_tax));
+        confirm();
+        assertEquals(3, shadowOf(screen.get()).getNextStartedActivity().getIntExtra("withdrawals_type", 0));
+    }
+
+    @Test
     public void anAmountAboveTheBalanceOrNotAboveZeroIsRefused() {
         AlipayActivity alipay = alipay(wallet(50));
         Dialog before = dialog();
@@ -399,5 +417,13 @@ public class WalletTest extends StandInTest {
         assertEquals("已启动支付宝支付", text(pay, R.id.tv_pay_result));
         assertEquals(30, state.meters.get("E10000001").balance, 0);
         assertEquals(server.url() + "/trx/sd/nonenativeali/paid", shadowOf(pay).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aRechargeWhileTheGatewayIsUnreachableReportsTheFailure() {
+        MainActivity main = ownerLoggedIn();
+        System.setProperty("zsppay.gateway", "http://127.0.0.1:1");
+        meterRow(main).findViewById(R.id.ll_chongzi).performClick();
+        assertEquals("支付失败：系统异常", text(pay(main, "30"), R.id.tv_pay_result));
     }
 }
