@@ -77,28 +77,26 @@ public class TopBar extends RelativeLayout{
 
     public TopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The numeric indexes are positions in the R.styleable.TopBar array. They must match that
-        // array's order, so adding or reordering attributes there can shift them.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
 
-        mTitleTexts = ta.getString(8);
+        mTitleTexts = ta.getString(R.styleable.TopBar_tbTitle);
         // Fallbacks are 18 for the title size, 14 for the side text sizes, and white for all
         // colours.
-        mTitleTextSize = ta.getDimensionPixelSize(10, spToPx(context, 18));
-        mTitleTextColor = ta.getColor(9, context.getResources().getColor(R.color.white));
+        mTitleTextSize = ta.getDimensionPixelSize(R.styleable.TopBar_tbTitleTextSize, spToPx(context, 18));
+        mTitleTextColor = ta.getColor(R.styleable.TopBar_tbTitleTextColor, context.getResources().getColor(R.color.white));
 
-        mLeftText = ta.getString(1);
-        mLeftTextSize = ta.getDimensionPixelSize(3, spToPx(context, 14));
-        mLeftTextColor = ta.getColor(2, context.getResources().getColor(R.color.white));
+        mLeftText = ta.getString(R.styleable.TopBar_tbLeftText);
+        mLeftTextSize = ta.getDimensionPixelSize(R.styleable.TopBar_tbLeftTextSize, spToPx(context, 14));
+        mLeftTextColor = ta.getColor(R.styleable.TopBar_tbLeftTextColor, context.getResources().getColor(R.color.white));
 
-        mRightText = ta.getString(5);
-        mRightTextSize = ta.getDimensionPixelSize(7, spToPx(context, 14));
-        mRightTextColor = ta.getColor(6, context.getResources().getColor(R.color.white));
+        mRightText = ta.getString(R.styleable.TopBar_tbRightText);
+        mRightTextSize = ta.getDimensionPixelSize(R.styleable.TopBar_tbRightTextSize, spToPx(context, 14));
+        mRightTextColor = ta.getColor(R.styleable.TopBar_tbRightTextColor, context.getResources().getColor(R.color.white));
 
         // Missing drawables are null, which leaves the image empty while the selector background
         // is still set below.
-        mLeftDrawable = ta.getDrawable(0);
-        mRightDrawable = ta.getDrawable(4);
+        mLeftDrawable = ta.getDrawable(R.styleable.TopBar_tbLeftDrawable);
+        mRightDrawable = ta.getDrawable(R.styleable.TopBar_tbRightDrawable);
         ta.recycle();
 
         //init
