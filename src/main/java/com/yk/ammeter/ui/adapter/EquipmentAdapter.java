@@ -545,7 +545,7 @@ public class EquipmentAdapter extends BaseExpandableListAdapter {
                                     // so values containing & or = would change the query. The
                                     // stored user info must have data, or this throws.
                                     Uri uri = Uri.parse("alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID&" + "page=pages/login/login&appType=android&" + "deviceSn=" + sn + "&platformType=2"
-                                            + "&userPhone=" + ((UserMo) PrefAppStore.getUserInfo(context).getData()).getUser_phone());
+                                            + "&userPhone=" + PrefAppStore.getUserInfo(context).getData().getUser_phone());
                                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                                     context.startActivity(intent);
                                 }

@@ -220,9 +220,9 @@ public class SearchEquipmentAdapter extends BaseExpandableListAdapter {
             bind.mRelationView = (LinearLayout) convertView
                     .findViewById(R.id.item_ammeter_suite);
             bind.mTvMoney = (TextView) convertView.findViewById(R.id.tv_energy_money);
-            bind.mBotomView = (View) convertView.findViewById(R.id.ll_ammeter_bottom);
+            bind.mBotomView = convertView.findViewById(R.id.ll_ammeter_bottom);
             bind.mTvData = (TextView) convertView.findViewById(R.id.tv_energy_data);
-            bind.mTopView = (View) convertView.findViewById(R.id.ll_ammeter_top);
+            bind.mTopView = convertView.findViewById(R.id.ll_ammeter_top);
             //group表
             bind.mTvDayElectricity = (TextView) convertView.findViewById(R.id.tv_group_jthd);
             bind.mTvMonthElectricity = (TextView) convertView.findViewById(R.id.tv_mothhd);
@@ -551,8 +551,8 @@ public class SearchEquipmentAdapter extends BaseExpandableListAdapter {
             tm = Float.parseFloat(childList.get(groupPosition).get(childPosition).getEquipmentStats().getMonth_consume_electricity());
         }
 
-        day_electricity_consum = (float) day_electricity_consum + th;
-        month_electrictity_consum = (float) month_electrictity_consum + tm;
+        day_electricity_consum = day_electricity_consum + th;
+        month_electrictity_consum = month_electrictity_consum + tm;
 
         try {
             // aFloatTo2f is declared to throw, so the fallback shows the unrounded float.

@@ -53,7 +53,7 @@ public class EquipmentOperationRecordActivity extends TopBarActivity implements 
     @Override
     public void bindIntent() {
         super.bindIntent();
-        deviceSn = (String) getIntent().getStringExtra(DATA_KEY_1);
+        deviceSn = getIntent().getStringExtra(DATA_KEY_1);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class EquipmentShareSetupActivity extends TopBarActivity implements Commo
     @Override
     public void bindIntent() {
         super.bindIntent();
-        wipmSn = (String) getIntent().getStringExtra(DATA_KEY_1);
+        wipmSn = getIntent().getStringExtra(DATA_KEY_1);
     }
 
 

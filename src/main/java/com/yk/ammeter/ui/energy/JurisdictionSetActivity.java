@@ -79,7 +79,7 @@ public class JurisdictionSetActivity extends AmmeterActionbarActivity {
         // Child i of the ListView is read as row i. The result has data.length characters.
         String permission = "";
         for (int i = 0; i < data.length; i++) {
-            View v = (View) lv_jurisdiction.getChildAt(i);
+            View v = lv_jurisdiction.getChildAt(i);
             CheckBox ckb = (CheckBox) v.findViewById(R.id.ck_select);
 
             if (ckb.isChecked()) {

@@ -65,7 +65,7 @@ public class MessageFragment extends Fragment implements PullToRefreshBase.OnRef
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// the list's pull-to-refresh header occupies position 0
-				MessageMo messageMo = (MessageMo) messageAdapter.getItem(position - 1);
+				MessageMo messageMo = messageAdapter.getItem(position - 1);
 				startActivity(MessageDetailActivity.newInstance(getActivity(), messageMo));
 				// The analytics event depends on message type: 2, 0, and every other value share
 				// the third event.
@@ -180,7 +180,7 @@ public class MessageFragment extends Fragment implements PullToRefreshBase.OnRef
 				vh = (Viewholder) view.getTag();
 			}
 
-			MessageMo messageMo = (MessageMo) getItem(position);
+			MessageMo messageMo = getItem(position);
 			// Types 0 and 1 have their own icons. Any other value gets the third icon, so an
 			// unknown type still shows one.
 			if (messageMo.type == 0) {

@@ -100,7 +100,7 @@ public class MessageDetailActivity extends TopBarActivity implements PullToRefre
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // List positions count the pull-to-refresh header row, so position 1 is
                     // adapter item 0.
-                    MessageMo item = (MessageMo) messageDetailAdapter.getItem(position - 1);
+                    MessageMo item = messageDetailAdapter.getItem(position - 1);
                     startActivity(EnergyBillDetailActivity.getIntent(MessageDetailActivity.this, item.billNo, item.sn));
                     MobclickAgent.onEvent(MessageDetailActivity.this, "2_3_1");
                 }
@@ -109,7 +109,7 @@ public class MessageDetailActivity extends TopBarActivity implements PullToRefre
             plv_message_detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    MessageMo item = (MessageMo) messageDetailAdapter.getItem(position - 1);
+                    MessageMo item = messageDetailAdapter.getItem(position - 1);
                     MobclickAgent.onEvent(MessageDetailActivity.this, "2_3_1");
                     // A row without wipm_sn still records the click but opens nothing.
                     if (TextUtils.isEmpty(item.wipm_sn))
@@ -212,7 +212,7 @@ public class MessageDetailActivity extends TopBarActivity implements PullToRefre
             } else {
                 viewholder = (Viewholder) convertView.getTag();
             }
-            MessageMo itemMessage = (MessageMo) getItem(position);
+            MessageMo itemMessage = getItem(position);
             viewholder.tv_message_detail_title.setText(itemMessage.title);
             viewholder.tv_message_detail_content.setText(itemMessage.message);
             // createtime is in seconds and the formatters take milliseconds. For example,

@@ -49,7 +49,7 @@ public class SetGroupByAdminAdapter extends BaseAdapter{
 			holder.tv_name = (TextView)convertView.findViewById(R.id.tv_group_name);
 			holder.tv_type = (TextView)convertView.findViewById(R.id.tv_group_type);
 			holder.iv_cheack = (ImageView)convertView.findViewById(R.id.iv_cheack);
-			holder.rl_bg=(View)convertView.findViewById(R.id.rl_bg);
+			holder.rl_bg=convertView.findViewById(R.id.rl_bg);
 			holder.iv_cheack.setVisibility(View.VISIBLE);
 			convertView.setTag(holder);
 		} else {
