@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3, J4, J22 to J25, J27, J29: the account, the Me tab's pages, news. */
+/** The account (password reset, privacy texts, profile, password, log out), the Me tab's pages, customer service, sharing the app, Wi-Fi set-up, news. */
 public class AccountTest extends StandInTest {
 
     static final String PHONE = "13800000002";

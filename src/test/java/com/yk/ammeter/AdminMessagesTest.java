@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J19 administrators, J20 messages, announcements and push, J21 the update check. */
+/** Administrators; messages, announcements and push; the update check. */
 public class AdminMessagesTest extends StandInTest {
 
     static final String OWNER = "13800000001";

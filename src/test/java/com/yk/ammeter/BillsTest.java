@@ -44,7 +44,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J16 unit prices and J12 bills of a meter, from the readings of stubs/meters.json (each day alike, the last 90 days up to now). */
+/** Unit prices and the bills of a meter, from the readings of stubs/meters.json (each day alike, the last 90 days up to now). */
 public class BillsTest extends StandInTest {
 
     /** The first day of last month: the whole month has readings. */
@@ -143,7 +143,7 @@ public class BillsTest extends StandInTest {
         return next(main, EnergyPriceActivity.class);
     }
 
-    // --- J16
+    // --- unit prices
 
     @Test
     public void ownerAddsAPriceAndBindsItToAGroup() {
@@ -238,7 +238,7 @@ public class BillsTest extends StandInTest {
         assertTrue(state.prices.isEmpty());
     }
 
-    // --- J12
+    // --- bills
 
     /**
      * The owner's room meter E10000001 in A栋 with the public-area meter E10000002 apportioned to

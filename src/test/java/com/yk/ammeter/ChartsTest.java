@@ -31,7 +31,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * J14 usage charts by day, month and year from the readings of stubs/meters.json (each day alike,
+ * Usage charts by day, month and year from the readings of stubs/meters.json (each day alike,
  * the last 90 days up to now), picked with the date picker; the ad before each chart is watched
  * (the stand-in's reward).
  */

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J6-J9: meter detail, switching, check-in/out and the other meter operations, weights, sharing. */
+/** Meter detail, switching, check-in/out and the other meter operations, weights, sharing. */
 public class MeterDetailTest extends StandInTest {
 
     static final String E1 = "E10000001";
@@ -144,7 +144,7 @@ public class MeterDetailTest extends StandInTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // J6
+    // meter detail and switching
 
     @Test
     public void ownerSeesUsersAndBoundMetersAndSwitchesTheMeterOff() {
@@ -206,7 +206,7 @@ public class MeterDetailTest extends StandInTest {
         assertEquals(1, (int) rented.sharedWith.get(u.id));
     }
 
-    // J7
+    // the other meter operations
 
     @Test
     public void checkInIsLoggedAndTheLogShowsItsDetail() {
@@ -461,7 +461,7 @@ public class MeterDetailTest extends StandInTest {
         idle();
     }
 
-    // J8
+    // weights and one-key apportionment
 
     @Test
     public void areaWeightsAreSavedFromTheShareSetup() {
@@ -538,7 +538,7 @@ public class MeterDetailTest extends StandInTest {
         assertTrue(room.balance < 200);
     }
 
-    // J9
+    // sharing a meter
 
     @Test
     public void invitedManagerIsSharedWithAndThenRemoved() {

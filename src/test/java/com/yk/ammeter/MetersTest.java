@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5 meters by group, J10 add a meter (scan, by hand, bound to a controller), J11 groups, J15 search. */
+/** Meters by group, adding a meter (scan, by hand, bound to a controller), groups, search. */
 public class MetersTest extends StandInTest {
 
     static final String PHONE = "13800000001";

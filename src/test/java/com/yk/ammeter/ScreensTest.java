@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Issue 3: every screen of the manifest opens with the extras its callers put; the TopBar styleable. */
+/** Every screen of the manifest opens with the extras its callers put; the TopBar styleable. */
 public class ScreensTest extends StandInTest {
 
     static final String SN = "E10000001";

@@ -16,7 +16,7 @@ import com.yk.ammeter.ui.sign.SignUpActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1, J2, J4 and the start: launcher, privacy gate, register, log in. Prints the screens reached. */
+/** The start: launcher, privacy gate, register, log in. Prints the screens reached. */
 public class StartTest extends StandInTest {
 
     static final String PHONE = "13800000001";

@@ -49,7 +49,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J17 wallet, J18 withdraw to Alipay, J13 recharge a meter, J26 watch an ad for credit. */
+/** The wallet, withdrawing to Alipay, recharging a meter, watching an ad for credit. */
 public class WalletTest extends StandInTest {
 
     static final String PHONE = "13800000001";
@@ -190,7 +190,7 @@ public class WalletTest extends StandInTest {
         return list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
     }
 
-    // J17
+    // the wallet
 
     @Test
     public void walletShowsTheFiguresAndTheRechargeHistory() {
@@ -223,7 +223,7 @@ public class WalletTest extends StandInTest {
         assertEquals(View.GONE, wallet.findViewById(R.id.tv_wallet_later).getVisibility());
     }
 
-    // J18
+    // withdrawing to Alipay
 
     @Test
     public void withdrawalConfirmedBySmsCodeIsRecordedAndListed() {
@@ -335,7 +335,7 @@ public class WalletTest extends StandInTest {
         assertEquals("0.57", toCode.getStringExtra("poundage"));
     }
 
-    // J26
+    // watching an ad for credit
 
     @Test
     public void watchingTheRewardVideoPostsTheRewardToTheWallet() {
@@ -360,7 +360,7 @@ public class WalletTest extends StandInTest {
         assertEquals(UserApi.AD_REWARD_DAY_LIMIT, adRewardsToday().size());
     }
 
-    // J13
+    // recharging a meter
 
     @Test
     public void aLevel1UserRechargesThroughTheAlipayMiniProgram() {
