@@ -260,7 +260,7 @@ public class AdminMessagesTest extends StandInTest {
     }
 
     @Test
-    public void rightsSavedAreTheBitsTicked() {
+    public void rightsSavedAreTheBitsTickedAndTickedBackAfterASave() {
         UserApi.Admin admin = admin(user(OWNER, "pw"), user(ADMIN, "pw"));
         ActivityController<AdministratorsActivity> list = administrators(logIn(launchToLogin(), OWNER, "pw"));
         RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.recy_listview);
@@ -278,25 +278,10 @@ public class AdminMessagesTest extends StandInTest {
         topRight(rights);
         waitFor(() -> "修改成功".equals(lastToast()));
         assertEquals("01011111111", admin.permission);
-    }
-
-    @Test
-    public void rightsTickedBackAfterASaveCanBeSaved() {
-        UserApi.Admin admin = admin(user(OWNER, "pw"), user(ADMIN, "pw"));
-        String before = admin.permission;
-        ActivityController<AdministratorsActivity> list = administrators(logIn(launchToLogin(), OWNER, "pw"));
-        RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.recy_listview);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        row(rows, 0).findViewById(R.id.btnAdmin).performClick();
-        JurisdictionActivity rights = next(list.get(), JurisdictionActivity.class);
-        ListView bits = (ListView) rights.findViewById(R.id.recy_listview);
-        waitFor(() -> bits.getCount() == 11);
         row(bits, 0).performClick();
+        row(bits, 2).performClick();
         topRight(rights);
-        waitFor(() -> "修改成功".equals(lastToast()));
-        row(bits, 0).performClick();
-        topRight(rights);
-        waitFor(() -> before.equals(admin.permission));
+        waitFor(() -> "11111111111".equals(admin.permission));
     }
 
     @Test

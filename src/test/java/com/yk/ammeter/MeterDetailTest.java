@@ -414,7 +414,7 @@ public class MeterDetailTest extends StandInTest {
     }
 
     @Test
-    public void refundIsRefusedAboveTheBalanceAndSentUpToIt() {
+    public void refundIsRefusedWithoutAnAmountOrAboveTheBalanceAndSentUpToIt() {
         State.User owner = user("13800000001", "secret1");
         owner.enableBalanceRefund = true;
         State.Meter m = meter(group(owner, "一号楼", 0), E1);
@@ -430,6 +430,10 @@ public class MeterDetailTest extends StandInTest {
         type(refund, R.id.edit_phone, "13800000002");
         type(refund, R.id.edit_ailipay_name, "张三");
         type(refund, R.id.edit_ailipay, "zhangsan@example.com");
+        type(refund, R.id.edit_amount, ".");
+        refund.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请输入退回金额", lastToast());
+        idle();
         type(refund, R.id.edit_amount, "40.01");
         refund.findViewById(R.id.submit_btn).performClick();
         assertEquals("退回金额不能超过房间余额", lastToast());
@@ -439,26 +443,6 @@ public class MeterDetailTest extends StandInTest {
         refund.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> refund.isFinishing());
         assertEquals(0.0, m.balance, 0);
-    }
-
-    @Test
-    public void refundOfALoneDecimalPointIsRefused() {
-        State.User owner = user("13800000001", "secret1");
-        owner.enableBalanceRefund = true;
-        meter(group(owner, "一号楼", 0), E1).balance = 40;
-        login(owner);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        EquipmentDetailActivity detail = openDetail(start(splash, MainActivity.class).get(), 0, 0);
-        tap(menu(detail), "余额退回");
-        EquipmentBalanceRefundActivity refund = start(detail, EquipmentBalanceRefundActivity.class).get();
-        type(refund, R.id.edit_phone, "13800000002");
-        type(refund, R.id.edit_ailipay_name, "张三");
-        type(refund, R.id.edit_ailipay, "zhangsan@example.com");
-        type(refund, R.id.edit_amount, ".");
-        refund.findViewById(R.id.submit_btn).performClick();
-        assertEquals("请输入退回金额", lastToast());
-        idle();
     }
 
     // weights and one-key apportionment
