@@ -1,5 +1,6 @@
 package com.yk.ammeter;
 
+import static com.yk.ammeter.AdminMessagesTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -274,8 +275,7 @@ public class WalletTest extends StandInTest {
         waitFor(() -> ((RecyclerView) rates).getAdapter().getItemCount() > 0);
         click(rates, 1);
         screen.pause().resume();
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        settle();
         submit(screen.get(), ACCOUNT, "张三", "20");
         assertEquals("0.06元", dialogText(R.id.tv_tax));
         confirm();
