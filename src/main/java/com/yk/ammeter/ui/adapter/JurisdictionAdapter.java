@@ -88,6 +88,19 @@ public class JurisdictionAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public boolean isChecked(int position) {
+        return checked[position];
+    }
+
+    /**
+     * Ticks position i when character i of bits is '1'; a missing string ticks nothing.
+     */
+    public void setChecked(String bits) {
+        for (int i = 0; bits != null && i < bits.length() && i < checked.length; i++) {
+            checked[i] = bits.charAt(i) == '1';
+        }
+    }
+
     class BindMe {
         LinearLayout ll_bg;
         TextView mtv_content;

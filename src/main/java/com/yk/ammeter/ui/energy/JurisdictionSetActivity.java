@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.yk.ammeter.R;
@@ -32,8 +31,8 @@ public class JurisdictionSetActivity extends AmmeterActionbarActivity {
     private JurisdictionAdapter madapter;
     private String[] data;// 权限列表的文字
     /**
-     * One '0' or '1' per permission row, in row order. It comes in through the intent and is
-     * replaced by getPermission when saving.
+     * One '0' or '1' per permission row, in row order. It comes in through the intent, ticks the
+     * rows, and is replaced by getPermission when saving.
      */
     private String permission_bit_operator;// 权限列表的状态
     private int role_level = 2;
@@ -65,8 +64,8 @@ public class JurisdictionSetActivity extends AmmeterActionbarActivity {
             }
 
         });
-        // Order matters. setData creates madapter from the string array, and init attaches it to
-        // the list.
+        // Order matters. setData creates madapter from the string array and the intent's bits, and
+        // init attaches it to the list.
         bindIntent();
         setData();
         init();
@@ -76,13 +75,11 @@ public class JurisdictionSetActivity extends AmmeterActionbarActivity {
      * 获取权限列表的状态
      */
     public String getPermission() {
-        // Child i of the ListView is read as row i. The result has data.length characters.
+        // Row i's tick is read from the adapter, which keeps it for rows scrolled out of view too.
+        // The result has data.length characters.
         String permission = "";
         for (int i = 0; i < data.length; i++) {
-            View v = lv_jurisdiction.getChildAt(i);
-            CheckBox ckb = (CheckBox) v.findViewById(R.id.ck_select);
-
-            if (ckb.isChecked()) {
+            if (madapter.isChecked(i)) {
                 permission += "1";
             } else {
                 permission += "0";
@@ -95,6 +92,7 @@ public class JurisdictionSetActivity extends AmmeterActionbarActivity {
         // The length of this array fixes how many bits getPermission produces.
         data = getResources().getStringArray(R.array.permission_state);// string.xml文件的字符串数组，需要显示的字符
         madapter = new JurisdictionAdapter(this, data);
+        madapter.setChecked(permission_bit_operator);
     }
 
     private void init() {
