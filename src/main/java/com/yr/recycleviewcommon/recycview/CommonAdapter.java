@@ -165,7 +165,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
             mData = new ArrayList<>();
         }
         mData.add(t);
-        notifyItemRangeChanged(getItemCount(), mData.size());
+        notifyItemInserted(mData.size() - 1);
     }
 
     public void addAllData(List<T> ts) {
@@ -259,8 +259,11 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so it reflects insertions and removals
-                    // made since binding.
+                    // made since binding; a tap after a change and before the next layout has none.
                     int position = getPosition(holder);
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mOnItemClicklistener.onItemClickListener(v, mData.get(position), position);
                 }
             });
@@ -268,6 +271,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getPosition(holder);
+                    if (position == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
                     mOnItemClicklistener.onItemLongClickListener(v, mData.get(position), position);
                     return true;
                 }
