@@ -26,6 +26,7 @@ import com.yk.ammeter.ui.energy.EquipmentOperationRecordActivity;
 import com.yk.ammeter.ui.energy.EquipmentOperationRecordDetailActivity;
 import com.yk.ammeter.ui.energy.EquipmentShareSetupActivity;
 import com.yk.ammeter.ui.energy.InviteUserActivity;
+import com.yk.ammeter.ui.energy.JurisdictionSetActivity;
 import com.yk.ammeter.ui.energy.bill.EquipmentCheckOutBillActivity;
 import com.yk.ammeter.ui.equipment.AddEquipmentActivity;
 import com.yk.ammeter.ui.fragment.EquitmentFragment;
@@ -224,6 +225,10 @@ public class MeterDetailTest extends StandInTest {
         EquipmentOperationRecordActivity log = start(detail, EquipmentOperationRecordActivity.class).get();
         RecyclerView rows = (RecyclerView) log.findViewById(R.id.recy_record);
         waitFor(() -> items(rows).size() == 1);
+        // A tap that lands after the list is refreshed and before it is laid out again is let go.
+        View stale = row(rows, "13800000001");
+        rows.getAdapter().notifyDataSetChanged();
+        stale.performClick();
         tap(rows, "13800000001");
         EquipmentOperationRecordDetailActivity record = start(log, EquipmentOperationRecordDetailActivity.class).get();
         assertEquals("入住", text(record, R.id.tv_operation_type));
@@ -541,6 +546,12 @@ public class MeterDetailTest extends StandInTest {
         invite.findViewById(R.id.btn_invite).performClick();
         waitFor(() -> invite.isFinishing());
         assertEquals(2, (int) m.sharedWith.get(manager.id));
+        // The rights screen opens ticked with the manager's bits and saves them as they stand.
+        JurisdictionSetActivity rights = Robolectric.buildActivity(JurisdictionSetActivity.class,
+                JurisdictionSetActivity.getIntent(main, E1, manager.id, "00000000001")).setup().get();
+        rights.findViewById(R.id.bt_right).performClick();
+        waitFor(() -> rights.isFinishing());
+        assertEquals("00000000001", m.permissionBits.get(manager.id));
 
         detail = openDetail(main, 0, 0);
         RecyclerView users = (RecyclerView) detail.findViewById(R.id.recy_user);
