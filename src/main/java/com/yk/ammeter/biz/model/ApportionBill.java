@@ -1,9 +1,11 @@
 package com.yk.ammeter.biz.model;
 
+import java.io.Serializable;
+
 /**
 * 分摊账单
 */
-public class ApportionBill {
+public class ApportionBill implements Serializable {
     /**
      * 分摊总费用
      */

@@ -1,9 +1,11 @@
 package com.yk.ammeter.biz.model;
 
+import java.io.Serializable;
+
 /**
 * 分摊账单明细项
 */
-public class ApportionBillDetail {
+public class ApportionBillDetail implements Serializable {
     /**
      * 设备编号
      */

@@ -1,11 +1,12 @@
 package com.yk.ammeter.biz.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 共用账目
  */
-public class AssociatedBill {
+public class AssociatedBill implements Serializable {
     /**
      * 共用总费用 单位:元
      */

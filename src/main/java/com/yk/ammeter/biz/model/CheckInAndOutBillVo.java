@@ -136,8 +136,7 @@ public class CheckInAndOutBillVo implements Serializable {
     }
 
     /**
-     * The part bills are written along with this object, so writeObject throws
-     * NotSerializableException if a non-null one is not Serializable.
+     * The part bills are Serializable too and are written along with this object.
      */
     public PersonalBill getPersonalBill() {
         return personalBill;

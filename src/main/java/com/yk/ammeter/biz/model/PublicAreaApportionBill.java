@@ -1,11 +1,12 @@
 package com.yk.ammeter.biz.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 公共区域分摊
  */
-public class PublicAreaApportionBill {
+public class PublicAreaApportionBill implements Serializable {
     private List<ApportionBillDetail> publicApportionBillList;
 
     public List<ApportionBillDetail> getPublicApportionBillList() {
