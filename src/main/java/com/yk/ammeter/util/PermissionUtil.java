@@ -24,12 +24,10 @@ public class PermissionUtil {
      * 设置获取权限
      */
     public static void setPermission(Activity activity, String permission, int requestCode) {
-        // A request is made only when the permission is not granted and no rationale is due. If a
-        // rationale should be shown, nothing is requested and the caller gets no signal.
+        // A request is made whenever the permission is not granted, also after the user refused it
+        // once (when a rationale is due); the result comes back with requestCode.
         if (!isCheckPermission(activity, permission)) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
-            }
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         }
     }
 }
