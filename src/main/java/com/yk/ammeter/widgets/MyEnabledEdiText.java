@@ -1,6 +1,7 @@
 package com.yk.ammeter.widgets;
 
 import android.content.Context;
+import android.text.method.TextKeyListener;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -26,23 +27,22 @@ public class MyEnabledEdiText extends EditText{
     }
 
     /**
-     * Only changes the flag and requests a redraw; the new value takes effect the next time
-     * getDefaultEditable is consulted.
+     * Changes the flag and whether keys edit the text: none do while it is false.
      */
     public void setIsEnabled(boolean isEnabled){
         this.isEnabled= isEnabled;
+        setKeyListener(isEnabled ? TextKeyListener.getInstance() : null);
          invalidate();
     }
 
 
     /**
-     * Used as the default for whether the text buffer is editable. While the superclass
-     * constructor runs, this field still holds false, because its initializer runs only after
-     * super() returns.
+     * Used as the default for whether the text buffer is editable. Only the superclass
+     * constructor asks, before the field's initializer has run, so the field's default is given.
      */
     @Override
     protected boolean getDefaultEditable() {
-        return isEnabled;
+        return true;
     }
 
 
