@@ -395,9 +395,11 @@ public class UnionService {
         });
         // 设置服务器端验证相关选项
         if (REWARD_AD_SERVER_POS_ID.equals(posId)) {
+            // The rewarded user is the one logged in (none while the login screen is due).
+            BaseEntity<UserMo> userInfo = PrefAppStore.getUserInfo(activity);
             ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
                     .setCustomData("Pos Id is " + posId)
-                    .setUserId(posId).build();
+                    .setUserId(userInfo == null || userInfo.getData() == null ? null : userInfo.getData().getUser_id()).build();
             rewardVideoAD.setServerSideVerificationOptions(options);
         }
         rewardVideoAD.loadAD();
