@@ -26,6 +26,12 @@ public class ZSP_StartPay_Ac extends Activity {
         setContentView(textView);
         ZSP_Param param = (ZSP_Param) getIntent().getSerializableExtra("DATA_ZSPPAY");
         listener = PayState.INSTANCE.listener;
+        // Rebuilt, or restored after the process died: the first page's pay still reports to the
+        // caller, or is gone with the process, so this page sends none and closes.
+        if (savedInstanceState != null) {
+            finish();
+            return;
+        }
         listener.onPageOpen();
         // The gateway request is private to ZSPPayApi; startPay with needPage off (the copy's
         // default) sends it from this page.
@@ -59,6 +65,9 @@ public class ZSP_StartPay_Ac extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        listener.onPageClose();
+        // A page torn down to be rebuilt is not closed for the caller; a restored one has none.
+        if (!isChangingConfigurations() && listener != null) {
+            listener.onPageClose();
+        }
     }
 }
